@@ -1,0 +1,56 @@
+package com.a.v.e.eva.Activities;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+
+import com.a.v.e.eva.Fragments.FragmentLists;
+import com.a.v.e.eva.Fragments.FragmentNotes;
+import com.a.v.e.eva.Fragments.FragmentReminders;
+import com.a.v.e.eva.Fragments.FragmentSecrets;
+import com.a.v.e.eva.R;
+
+public class FragmentNavigatorActivity extends AppCompatActivity {
+    /**
+     * Data From Intent
+     */
+    public Bundle bundle;
+    int FRAG_IDS = 1;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_navigator);
+        bundle = getIntent().getExtras();
+        // FRAG_IDS picks which fragment fills R.id.output: 1 reminders, 2 notes, 3 lists, 4
+        // secrets; any other value leaves the container empty.
+        switch(FRAG_IDS){
+            case 1:
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                // replace() removes any fragment already in R.id.output before adding the new one,
+                // so only one fragment is shown at a time.
+                fragmentTransaction.replace(R.id.output,new FragmentReminders());
+                fragmentTransaction.commit();
+                break;
+            case 2:
+                FragmentManager fragmentManager2 = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                fragmentTransaction2.replace(R.id.output,new FragmentNotes());
+                fragmentTransaction2.commit();
+                break;
+            case 3:
+                FragmentManager fragmentManager3 = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
+                fragmentTransaction3.replace(R.id.output,new FragmentLists());
+                fragmentTransaction3.commit();
+                break;
+            case 4:
+                FragmentManager fragmentManager4 = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction4 = fragmentManager4.beginTransaction();
+                fragmentTransaction4.replace(R.id.output,new FragmentSecrets());
+                fragmentTransaction4.commit();
+                break;
+        }
+    }
+}

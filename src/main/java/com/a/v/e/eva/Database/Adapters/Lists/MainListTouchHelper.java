@@ -1,0 +1,83 @@
+package com.a.v.e.eva.Database.Adapters.Lists;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+import com.a.v.e.eva.Database.CRUDE.Lists.CrudeList;
+import com.a.v.e.eva.Database.CRUDE.Lists.CrudeMainLists;
+import com.a.v.e.eva.Database.Models.Lists.MainListArrayModel;
+import com.a.v.e.eva.Fragments.FragmentLists;
+import com.a.v.e.eva.Fragments.FragmentNotes;
+import com.a.v.e.eva.Synsing.Lists.SynsMainShopingList;
+import com.a.v.e.eva.Synsing.SynsDelets;
+
+public class MainListTouchHelper extends ItemTouchHelper.SimpleCallback {
+    public Context Jcontext;
+    public FragmentNotes notes;
+    public static Boolean vanish_main_list = true;
+
+    private MainListsAdapter mainListsAdapter;
+    Snackbar snackbar;
+
+    public MainListTouchHelper(Context Jcontext, MainListsAdapter adapter) {
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+        this.Jcontext = Jcontext;
+        mainListsAdapter = adapter;
+
+    }
+
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        final MainListArrayModel mainListArrayModel = mainListsAdapter.datalist.get(viewHolder.getAdapterPosition());
+        final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
+        final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        return mainListArrayModel.U_list_id == null ? 0 : makeMovementFlags(dragFlags, swipeFlags);
+
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
+        final MainListArrayModel notes_array_model = mainListsAdapter.datalist.get(viewHolder.getAdapterPosition());
+        Delete_Note(notes_array_model);
+    }
+
+    private void Delete_Note(final MainListArrayModel notes_array_model) {
+        AlertDialog.Builder alert = new AlertDialog.Builder(Jcontext);
+        alert.setTitle("Delete List");
+        alert.setMessage("Are you sure u want to delete " + notes_array_model.List_description);
+        alert.setCancelable(true);
+
+        alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int whichButton) {
+                new CrudeMainLists(Jcontext).DELETE_MAIN_LIST(notes_array_model.U_list_id);
+                new CrudeList(Jcontext).DELETE_ALL_CHECKLIST_FROM_MAINLIST(notes_array_model.U_list_id);
+                new SynsMainShopingList(Jcontext).delete_main_shoping_list(notes_array_model.U_list_id);
+                new SynsDelets(Jcontext).upload_deleted();
+                Snackbar.make(FragmentLists.Recycleview, "List Deleted Successfully", Snackbar.LENGTH_LONG).show();
+                mainListsAdapter.refresh();
+                dialog.cancel();
+            }
+        });
+        alert.setNegativeButton("Cancel",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        mainListsAdapter.refresh();
+                        dialog.cancel();
+                    }
+                });
+
+        alert.show();
+    }
+}

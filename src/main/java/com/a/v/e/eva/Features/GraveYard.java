@@ -1,0 +1,4 @@
+package com.a.v.e.eva.Features;
+
+public class GraveYard {
+}
