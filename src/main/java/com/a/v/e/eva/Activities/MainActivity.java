@@ -510,6 +510,9 @@ public class MainActivity extends AppCompatActivity implements
 
         switch (id) {
 
+            case R.id.nav_admin:
+                customdialog.MainDialog(0, 0, "Admin", "Drop admin rights and restart the app?", "", "", "Cancel", "Ok", 2);
+                break;
             case R.id.nav_users:
                 startActivity(new Intent(MainActivity.this, UsersActivity.class));
 
