@@ -12,6 +12,7 @@ import android.text.ClipboardManager;
 import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -252,6 +253,7 @@ public class SecretDialog {
         for (int v = 0; v < arrays.size(); v++){
             layout_secret_type.setVisibility(View.GONE);
             spiner.setVisibility(View.GONE);
+            spiner.setSelection(((ArrayAdapter) spiner.getAdapter()).getPosition(arrays.get(v).Secret_type));
             acountname.setText(arrays.get(v).Account_name);
             details.setText(arrays.get(v).Account_details);
             secret.setText(encryption.decryptOrNull(arrays.get(v).Secret));

@@ -157,10 +157,6 @@ public class FragmentLists extends Fragment {
 
         Recycleview.setHasFixedSize(true);
 
-        // Reloads the field after the adapter was built in onCreateView, so the field and the
-        // adapter's list are separate objects from here on.
-        array_models = new CrudeMainLists(getContext()).GET_ALL_MAIN_LISTS();
-
         // Two-column vertical staggered grid.
         Recycleview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         Recycleview.setAdapter(mainListsAdapter);

@@ -217,6 +217,8 @@ public class ReminderDialog {
 
         final String time = Time;
         final String tittle = Tittle;
+        HOUR = Integer.parseInt(time.split(":")[0]);
+        MINUTES = Integer.parseInt(time.split(":")[1]);
 
 
         AlertDialog.Builder bld = new AlertDialog.Builder(Jcontext);
@@ -308,7 +310,7 @@ public class ReminderDialog {
 
                     ReminderArraymodel arrayModel = new ReminderArraymodel();
 
-                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,ettle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),"");
+                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,ettle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),"pending");
                     closeDialog.dismiss();
 
                     //==============Refreshing the list

@@ -120,7 +120,7 @@ public class SecretAdapter extends RecyclerView.Adapter<SecretAdapter.ViewHolder
             holder.CircleImageView.setImageResource(R.drawable.ic_secret_cpanel);
         else if (match.isTextEquals(arrayModel.Secret_type, "Other"))
             holder.CircleImageView.setImageResource(R.drawable.ic_secret_other);
-        else if (match.isTextEquals(arrayModel.Secret_type, "Bank Account"))
+        else if (match.isTextEquals(arrayModel.Secret_type, "Bank Accounts"))
             holder.CircleImageView.setImageResource(R.drawable.ic_secret_bank);
         else if (match.isTextEquals(arrayModel.Secret_type, "Social Media"))
             holder.CircleImageView.setImageResource(R.drawable.ic_secret_socialmedia);

@@ -79,12 +79,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    @Override
-    protected void finalize() throws Throwable {
-        close();
-        super.finalize();
-    }
-
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
