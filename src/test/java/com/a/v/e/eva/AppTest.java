@@ -1,0 +1,76 @@
+package com.a.v.e.eva;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.a.v.e.eva.Preferences.SamanthaPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared set-up of the job tests: the server stand-in runs empty, and a person is logged in. */
+public abstract class AppTest {
+
+    protected SamanthaPrefs prefs;
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        prefs = new SamanthaPrefs(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restoreClock() {
+        TimeZone.setDefault(null);
+    }
+
+    /** Moves the default time zone so that the app's clock reads half past the given hour now. */
+    protected static void atHour(int hour) {
+        long day = 24 * 3600000L;
+        long offset = Math.floorMod(hour * 3600000L + 1800000L - new Date().getTime() % day, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
+    }
+
+    /** Logs in the stand-in's user 2 (not an admin), past the splash and the slideshow. */
+    protected void loggedIn() {
+        prefs.SetUserId("2");
+        prefs.SetUsername("Jamie Lee");
+        prefs.SetUserMail("jamie.lee@example.com");
+        prefs.SetUserPass("jamie1234");
+        prefs.setuserLogedin(true);
+        prefs.SetSlideshow(true);
+        prefs.SetSplash(true);
+    }
+
+    /** Runs the main looper until the condition holds (server answers arrive on it), or fails. */
+    protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lays a list out on a phone-sized area and returns one row's view. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
