@@ -39,8 +39,13 @@ public abstract class AppTest {
 
     /** Moves the default time zone so that the app's clock reads half past the given hour now. */
     protected static void atHour(int hour) {
+        atTime(hour, 30);
+    }
+
+    /** Moves the default time zone so that the app's clock reads hour:minute:00 now. */
+    protected static void atTime(int hour, int minute) {
         long day = 24 * 3600000L;
-        long offset = Math.floorMod(hour * 3600000L + 1800000L - new Date().getTime() % day, day);
+        long offset = Math.floorMod(hour * 3600000L + minute * 60000L - new Date().getTime() % day, day);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
     }
 

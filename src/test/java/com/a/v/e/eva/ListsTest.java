@@ -114,6 +114,7 @@ public class ListsTest extends AppTest {
         }
 
         main.pause().resume();
+        assertEquals(View.GONE, FragmentLists.main_list.getVisibility()); // "No lists yet"
         View card = row(FragmentLists.Recycleview, 0);
         assertEquals("Weekly shop", ((TextView) card.findViewById(R.id.txv_list_name)).getText().toString());
         card.performLongClick();
@@ -123,6 +124,7 @@ public class ListsTest extends AppTest {
         assertTrue(new CrudeMainLists(list).GET_ALL_MAIN_LISTS().isEmpty());
         assertTrue(new CrudeList(list).GET_ALL_CHECKABLE_ITEMS(id).isEmpty());
         assertEquals("lists", new CrudeDeleted(list).GET_ALL().get(0).module_name);
+        assertEquals(View.VISIBLE, FragmentLists.main_list.getVisibility());
         idleUntil(() -> StubServer.rows("main_shopping_list").isEmpty() && StubServer.rows("shoping_lists").isEmpty());
     }
 

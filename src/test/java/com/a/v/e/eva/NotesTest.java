@@ -84,6 +84,7 @@ public class NotesTest extends AppTest {
         assertEquals("2", up.get("user_id"));
 
         main.pause().resume();
+        assertEquals(View.GONE, FragmentNotes.no_note.getVisibility()); // "No notes yet"
         View card = row(FragmentNotes.recyclerView, 0);
         assertEquals("Groceries", ((TextView) card.findViewById(R.id.txv_note_tittle)).getText().toString());
 
@@ -96,6 +97,7 @@ public class NotesTest extends AppTest {
         assertEquals(id, new CrudeDeleted(notes).GET_ALL().get(0).item_id);
         idleUntil(() -> StubServer.rows("notes").isEmpty());
         assertEquals(0, FragmentNotes.notesadapter.getItemCount());
+        assertEquals(View.VISIBLE, FragmentNotes.no_note.getVisibility());
     }
 
     @Test

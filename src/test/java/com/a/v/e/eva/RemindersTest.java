@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.a.v.e.eva.Activities.MainActivity;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +77,23 @@ public class RemindersTest extends AppTest {
         r.month = 4;
         r.years = 2030;
         return r;
+    }
+
+    /** A pending reminder at the calendar's time, stored as ReminderDialog stores one. */
+    private static ReminderArraymodel at(String id, String tittle, Calendar c) {
+        ReminderArraymodel r = reminder(id, tittle, "pending");
+        r.years = c.get(Calendar.YEAR);
+        r.month = c.get(Calendar.MONTH) + 1;
+        r.day = c.get(Calendar.DAY_OF_MONTH);
+        r.hours = String.format("%02d", c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR));
+        r.minutes = String.format("%02d", c.get(Calendar.MINUTE));
+        r.ampm = c.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM";
+        return r;
+    }
+
+    private void fireAlarm() {
+        app.sendBroadcast(new Intent(app, TheAlarm.class));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static EditText field(Dialog dialog, int id) {
@@ -196,27 +215,38 @@ public class RemindersTest extends AppTest {
                 "Complete Reminders", "done one"), rows());
     }
 
+    /** An edit from 04:30 PM today to 08:15 AM is stored and listed so, and alarms at 08:15 AM. */
     @Test
     public void editChangesTitleAndTime() {
-        new CrudeReminder(app).INSERT(reminder("1", "Dentist", "pending"));
+        atTime(8, 15);
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(Calendar.HOUR_OF_DAY, 16);
+        afternoon.set(Calendar.MINUTE, 30);
+        new CrudeReminder(app).INSERT(at("1", "Dentist", afternoon));
         MainActivity activity = main();
         card(activity, 1).findViewById(R.id.btn_edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Dentist", field(dialog, R.id.edt_tittle).getText().toString());
         field(dialog, R.id.edt_tittle).setText("Doctor");
-        pickTime(dialog, 9, 30);
+        pickTime(dialog, 8, 15);
         tap(dialog, R.id.btn_ok_dialog);
 
         ReminderArraymodel r = stored("1");
         assertEquals("Doctor", r.tittle);
-        assertEquals("09:30", r.hours + ":" + r.minutes);
+        assertEquals("08:15 AM", r.hours + ":" + r.minutes + " " + r.ampm);
         assertTrue(rows().contains("Doctor"));
+        assertEquals("08 : 15 : AM", ((TextView) card(activity, 1).findViewById(R.id.txv_set_time)).getText().toString());
+
+        fireAlarm();
+        assertEquals("active", stored("1").active);
     }
 
-    /** Changing only the title keeps the stored time. */
+    /** Changing only the title keeps the stored time and AM/PM. */
     @Test
     public void editOfTitleOnlyKeepsTime() {
-        new CrudeReminder(app).INSERT(reminder("1", "Dentist", "pending"));
+        ReminderArraymodel evening = reminder("1", "Dentist", "pending");
+        evening.ampm = "PM";
+        new CrudeReminder(app).INSERT(evening);
         MainActivity activity = main();
         card(activity, 1).findViewById(R.id.btn_edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -225,7 +255,7 @@ public class RemindersTest extends AppTest {
 
         ReminderArraymodel r = stored("1");
         assertEquals("Doctor", r.tittle);
-        assertEquals("07:15", r.hours + ":" + r.minutes);
+        assertEquals("07:15 PM", r.hours + ":" + r.minutes + " " + r.ampm);
     }
 
     @Test
@@ -268,9 +298,13 @@ public class RemindersTest extends AppTest {
         assertEquals("1", StubServer.rows("reminders").get(0).get("u_id"));
     }
 
-    /** MainActivity arms TheAlarm every minute; when it fires, a due reminder turns active. */
+    /**
+     * MainActivity arms TheAlarm every minute; when it fires at 10:30 PM, the reminder due then
+     * turns active, while those at 10:30 AM that day and at 10:30 PM next month stay pending.
+     */
     @Test
     public void alarmMakesDueReminderActiveAndNotifies() throws Exception {
+        atHour(22);
         main();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -278,20 +312,20 @@ public class RemindersTest extends AppTest {
         assertEquals(TheAlarm.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-        while (System.currentTimeMillis() % 60000 > 55000) Thread.sleep(200); // not at a minute's end
-        String now = new TheAlarm().getTimeDate(); // "dd hh:mm"
-        ReminderArraymodel due = reminder("1", "Dentist", "pending");
-        due.day = Integer.parseInt(now.substring(0, 2));
-        due.hours = now.substring(3, 5);
-        due.minutes = now.substring(6, 8);
-        new CrudeReminder(app).INSERT(due);
-        new CrudeReminder(app).INSERT(reminder("2", "Gym", "pending"));
+        Calendar now = Calendar.getInstance();
+        new CrudeReminder(app).INSERT(at("1", "Dentist", now));
+        now.add(Calendar.HOUR_OF_DAY, -12);
+        new CrudeReminder(app).INSERT(at("2", "Morning run", now));
+        now.add(Calendar.HOUR_OF_DAY, 12);
+        now.add(Calendar.MONTH, 1);
+        new CrudeReminder(app).INSERT(at("3", "Rent due", now));
 
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("active", stored("1").active);
         assertEquals("pending", stored("2").active);
+        assertEquals("pending", stored("3").active);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(296));
     }

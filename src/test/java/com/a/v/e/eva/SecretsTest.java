@@ -124,6 +124,7 @@ public class SecretsTest extends AppTest {
         assertNotEquals("s3cret!", s.Secret);
         assertEquals("Secret Saved Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.secret_recycler)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.llt_no_secrets).getVisibility()); // "No secrets yet"
 
         idleUntil(() -> StubServer.rows("secrets").size() == 1);
         Map<String, String> row = StubServer.rows("secrets").get(0);
@@ -215,6 +216,7 @@ public class SecretsTest extends AppTest {
         idle();
 
         assertEquals(0, new CrudeSecrets(app).GET_ALL_SECRETS().size());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llt_no_secrets).getVisibility());
         assertEquals("secrets", new CrudeDeleted(app).GET_ALL().get(0).module_name);
         assertEquals(id, new CrudeDeleted(app).GET_ALL().get(0).item_id);
         idleUntil(() -> StubServer.rows("secrets").isEmpty());

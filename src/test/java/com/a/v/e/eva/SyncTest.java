@@ -1,6 +1,7 @@
 package com.a.v.e.eva;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.a.v.e.eva.Activities.MainActivity;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
@@ -18,6 +19,9 @@ import com.a.v.e.eva.Database.Models.Notes.Checklist_Array_model;
 import com.a.v.e.eva.Database.Models.Notes.Notes_Array_model;
 import com.a.v.e.eva.Database.Models.ReminderArraymodel;
 import com.a.v.e.eva.Database.Models.SecretArrayModel;
+import com.a.v.e.eva.Fragments.FragmentLists;
+import com.a.v.e.eva.Fragments.FragmentNotes;
+import com.a.v.e.eva.Fragments.FragmentReminders;
 import com.a.v.e.eva.Synsing.Lists.SynsMainShopingList;
 import com.a.v.e.eva.Synsing.Lists.SynsShopingList;
 import com.a.v.e.eva.Synsing.Notes.SynsNoteLists;
@@ -33,11 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: notes, checklists, lists, list items, reminders and secrets go up and come back once. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,9 +124,8 @@ public class SyncTest extends AppTest {
         new CrudeDeleted(context).INSERT(delete);
     }
 
-    @Test
-    public void itemsGoUpAndComeBackOnceIntoAnEmptiedDatabase() throws Exception {
-        launchAt(14); // no sync of its own at launch
+    /** Note n1 with its checklist item, list l1 with its item, reminder r1 and secret s1, in SQLite. */
+    private void itemsInSqlite() {
         note("n1");
         Checklist_Array_model check = new Checklist_Array_model();
         check.U_Checked_item_id = "c1";
@@ -158,13 +166,22 @@ public class SyncTest extends AppTest {
         secret.Secret = "c2VjcmV0";
         secret.Timestamp = "Mon, 1 Jan 2024";
         new CrudeSecrets(context).INSERT_SECRET(secret);
+    }
 
+    private void uploadAll() throws Exception {
         new SynsNotes(app).upload_notes();
         new SynsNoteLists(app).upload_note_lists();
         new SynsMainShopingList(app).upload_main_shoping_list();
         new SynsShopingList(app).upload_shoping_list();
         new SynsReminder(app).upload_reminders();
         new SynsSecrets(app).upload_secrets();
+    }
+
+    @Test
+    public void itemsGoUpAndComeBackOnceIntoAnEmptiedDatabase() throws Exception {
+        launchAt(14); // no sync of its own at launch
+        itemsInSqlite();
+        uploadAll();
         idleUntil(eachOnce("notes", "notes_lists", "main_shopping_list", "shoping_lists", "reminders", "secrets"));
         assertEquals("2", StubServer.rows("notes").get(0).get("user_id"));
         assertEquals("Dentist", StubServer.rows("reminders").get(0).get("tittle"));
@@ -194,32 +211,68 @@ public class SyncTest extends AppTest {
         assertEquals("n2", StubServer.rows("notes").get(0).get("note_id"));
     }
 
-    /** A note on the server and its deleted-item record in SQLite, then a launch at that hour. */
+    /**
+     * On the server: the items above, and note n0 whose deleted-item record is all that SQLite
+     * holds. Then a launch at that hour.
+     */
     private void launchWithDeletedNoteAt(int hour) throws Exception {
         StubServer.reset();
+        launchAt(14);
+        idleUntil(() -> !MainActivity.toolbar.getTitle().toString().startsWith("Syncing"));
         new DbHelper(context).clearUserdata();
-        note("n1");
-        new SynsNotes(context).upload_notes();
-        idleUntil(() -> StubServer.rows("notes").size() == 1);
-        deletedNote("n1");
+        itemsInSqlite();
+        note("n0");
+        uploadAll();
+        idleUntil(() -> StubServer.rows("notes").size() == 2 && eachOnce("notes_lists", "main_shopping_list",
+                "shoping_lists", "reminders", "secrets").call());
+        new DbHelper(context).clearUserdata();
+        deletedNote("n0");
         launchAt(hour);
     }
 
+    /** The launch uploads the deleted-item record, and 10 seconds later the pages show what came down, once. */
     @Test
     public void launchingSyncsInTheMorningAndEvening() throws Exception {
         for (int hour : new int[]{9, 19}) {
             launchWithDeletedNoteAt(hour);
-            idleUntil(() -> StubServer.rows("notes").isEmpty());
+            idleUntil(() -> StubServer.rows("notes").size() == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            idleUntil(() -> FragmentNotes.notesadapter.getItemCount() == 1
+                    && FragmentLists.mainListsAdapter.getItemCount() == 1
+                    && new CrudeNoteList(context).GET_ALL().size() == 1 && new CrudeList(context).GET_ALL().size() == 1);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Shopping", FragmentNotes.notesadapter.datalist.get(0).Note_tittle);
+            assertEquals("Groceries", FragmentLists.mainListsAdapter.datalist.get(0).List_description);
+            assertEquals("Milk", new CrudeNoteList(context).GET_ALL_CHECKED_ITEMS("n1").get(0).Checked_item_name);
+            assertEquals("Bread", new CrudeList(context).GET_ALL_CHECKABLE_ITEMS("l1").get(0).List_item_name);
+            assertEquals(1, new CrudeNotes(context).GET_ALL_NOTES().size());
+            assertEquals(1, new CrudeMainLists(context).GET_ALL_MAIN_LISTS().size());
+            assertEquals(Arrays.asList("Upcoming Reminders", "Dentist"), reminderRows());
         }
     }
 
+    /** Only the Reminders page's own download runs; the deleted-item record stays unsent. */
     @Test
     public void launchingDoesNotSyncInTheAfternoonOrAtNight() throws Exception {
         for (int hour : new int[]{14, 23}) {
             launchWithDeletedNoteAt(hour);
-            download(() -> new SynsNotes(app).download_notes()); // a round trip after the launch
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            idleUntil(() -> reminderRows().contains("Dentist"));
             Thread.sleep(300);
-            assertEquals(hour + ":30", 1, StubServer.rows("notes").size());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(hour + ":30", 2, StubServer.rows("notes").size());
+            assertEquals(0, new CrudeNotes(context).GET_ALL_NOTES().size() + new CrudeNoteList(context).GET_ALL().size()
+                    + new CrudeMainLists(context).GET_ALL_MAIN_LISTS().size() + new CrudeList(context).GET_ALL().size());
+            assertEquals(1, new CrudeReminder(context).GET_ALL().size());
         }
+    }
+
+    private static List<String> reminderRows() {
+        List<String> rows = new ArrayList<>();
+        for (ReminderArraymodel r : FragmentReminders.reminderAdapter.datalist) {
+            rows.add(r.re_status.isEmpty() ? r.tittle : r.re_status);
+        }
+        return rows;
     }
 }

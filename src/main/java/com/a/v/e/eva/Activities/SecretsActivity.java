@@ -91,6 +91,13 @@ public class SecretsActivity extends AppCompatActivity {
             new Features(SecretsActivity.this).Target_prompt(fab, "Create your first secret", "Tap the + to start creating your first secret", 3);
         }
 
+        // Runs the empty-state check again after every refresh of the list.
+        secretAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                No_Lists();
+            }
+        });
         No_Lists();
 
     }

@@ -135,9 +135,8 @@ public class TimeWatcher {
                         }
                     };
                     handler.postDelayed(runnable, 10000);
-                    handler.removeCallbacks(runnable);
 
-            // Runs straight away, before either delayed runnable would fire.
+            // Runs straight away; the two delayed downloads follow 10 seconds later.
             new SynsReminder(context).download_reminders();
 
                     handler = new Handler();
@@ -149,7 +148,6 @@ public class TimeWatcher {
                           }
                       };
                     handler.postDelayed(runnable, 10000);
-                    handler.removeCallbacks(runnable);
 
 
         } catch (Exception e) {

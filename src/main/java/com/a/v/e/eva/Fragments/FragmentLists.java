@@ -105,6 +105,13 @@ public class FragmentLists extends Fragment {
             }
         });
 
+        // Runs the empty-state check again after every refresh of the list.
+        mainListsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                No_Lists();
+            }
+        });
         No_Lists();
 
         return rootView;

@@ -71,7 +71,7 @@ public class FragmentNotes extends Fragment {
         ButterKnife.bind(this, rootView);
         appPrefs = new SamanthaPrefs(getContext());
 
-        // Loaded only here; No_note checks this list, not the adapter's later refreshes.
+        // Loaded only here; the adapter keeps this list and refills it on each refresh.
         array_models = new CrudeNotes(getActivity()).GET_ALL_NOTES();
 
         notesadapter = new NotesAdapter(getActivity(), array_models);
@@ -145,6 +145,13 @@ public class FragmentNotes extends Fragment {
                 // TakeNotesActivity.Note_id that creatnote set just before.
                 startActivity(new Intent(getContext(), TakeNotesActivity.class));
 
+            }
+        });
+        // Runs the empty-state check again after every refresh of the list.
+        notesadapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                No_note();
             }
         });
         // The adapter is refreshed before the empty-state view is toggled.

@@ -310,7 +310,7 @@ public class ReminderDialog {
 
                     ReminderArraymodel arrayModel = new ReminderArraymodel();
 
-                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,ettle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),"pending");
+                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,ettle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),AMPM,"pending");
                     closeDialog.dismiss();
 
                     //==============Refreshing the list

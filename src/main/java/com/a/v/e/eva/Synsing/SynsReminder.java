@@ -134,7 +134,6 @@ public class SynsReminder {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
                             MainActivity.toolbar.setTitle("Samantha");
-                            FragmentReminders.reminderAdapter.refresh();
                         } catch (Exception e) {
                         }
                         try {
@@ -175,6 +174,10 @@ public class SynsReminder {
                                         if (homeExists(Jcontext, U_ID)) {
                                             new CrudeReminder(Jcontext).INSERT(ArrayModel);
                                         }
+                                    }
+                                    try {
+                                        FragmentReminders.reminderAdapter.refresh();
+                                    } catch (Exception e) {
                                     }
                                 }
                             } catch (JSONException e) {

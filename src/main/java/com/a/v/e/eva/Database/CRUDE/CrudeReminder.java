@@ -152,16 +152,17 @@ public class CrudeReminder {
         }
     }
     /**
-     * Rewrites title, hour, minute and active only. Seconds, date, ampm and frequency keep their
-     * stored values. Rows are matched with LIKE, as in the other overload.
+     * Rewrites title, hour, minute, active and, when one is given, ampm. Seconds, date and
+     * frequency keep their stored values. Rows are matched with LIKE, as in the other overload.
      */
-    public void UPDATE_REMINDER(String u_Id,String tittle,String hours,String minutes,String active) {
+    public void UPDATE_REMINDER(String u_Id,String tittle,String hours,String minutes,String ampm,String active) {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         try {
             db.beginTransaction();
             ContentValues values = new ContentValues();
             values.put(HOURS, hours);
             values.put(MINUTES, minutes);
+            if (ampm != null) values.put(AMPM, ampm);
             values.put(TITTLE, tittle);
             values.put(ACTIVE, active);
             db.update(TABLE_ALARMS, values, U_ID + " LIKE ? ", new String[]{u_Id});

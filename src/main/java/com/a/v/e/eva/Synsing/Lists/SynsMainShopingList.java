@@ -125,8 +125,6 @@ public class SynsMainShopingList {
 
                 try {
                     MainActivity.toolbar.setTitle("Samantha");
-                    FragmentLists.mainListsAdapter.refresh();
-                    ListsActivity.shoppingListAdapter.refresh();
                 } catch (Exception ex) {
 
                 }
@@ -166,6 +164,11 @@ public class SynsMainShopingList {
                                     new CrudeMainLists(Jcontext).INSERT_MAIN_LIST(shoping_notelist);
                                 }
 
+                            }
+                            try {
+                                FragmentLists.mainListsAdapter.refresh();
+                                ListsActivity.shoppingListAdapter.refresh();
+                            } catch (Exception ex) {
                             }
 
                         }

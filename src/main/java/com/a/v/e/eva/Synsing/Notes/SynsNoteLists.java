@@ -114,8 +114,6 @@ public class SynsNoteLists
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                 try {
                     MainActivity.toolbar.setTitle("Samantha");
-                    FragmentNotes.notesadapter.refreshNotes();
-                    TakeNotesActivity.notesListAdapter.refreshNotes();
                 } catch (Exception e) {
                 }
                 handler.removeCallbacks(runnable);
@@ -144,6 +142,11 @@ public class SynsNoteLists
                                 if (homeExists(Jcontext,CHKL_ID)){
                                     new CrudeNoteList(Jcontext).INSERT_LIST(notelist);
                                 }
+                            }
+                            try {
+                                FragmentNotes.notesadapter.refreshNotes();
+                                TakeNotesActivity.notesListAdapter.refreshNotes();
+                            } catch (Exception e) {
                             }
                         }
                     } catch (final JSONException e) {

@@ -126,8 +126,6 @@ public class SynsNotes
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                 try {
                     MainActivity.toolbar.setTitle("Samantha");
-                    FragmentNotes.notesadapter.refreshNotes();
-                    TakeNotesActivity.notesListAdapter.refreshNotes();
                 } catch (Exception e) {
                 }
                 handler.removeCallbacks(runnable);
@@ -158,6 +156,11 @@ public class SynsNotes
                                 if (homeExists(Jcontext,NOTE_ID)){
                                     new CrudeNotes(Jcontext).INSERT_NOTES(notes);
                                 }
+                            }
+                            try {
+                                FragmentNotes.notesadapter.refreshNotes();
+                                TakeNotesActivity.notesListAdapter.refreshNotes();
+                            } catch (Exception e) {
                             }
                         }
                     } catch (final JSONException e) {
