@@ -4,13 +4,17 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.a.v.e.eva.Database.Models.ReminderArraymodel;
+import com.a.v.e.eva.Fragments.FragmentReminders;
 import com.a.v.e.eva.Preferences.SamanthaPrefs;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -69,6 +73,15 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** What the list shows: header texts and reminder titles, in order. */
+    protected static List<String> reminderRows() {
+        List<String> rows = new ArrayList<>();
+        for (ReminderArraymodel r : FragmentReminders.reminderAdapter.datalist) {
+            rows.add(r.re_status.isEmpty() ? r.tittle : r.re_status);
+        }
+        return rows;
     }
 
     /** Lays a list out on a phone-sized area and returns one row's view. */

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -126,15 +125,6 @@ public class RemindersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What the list shows: header texts and reminder titles, in order. */
-    private static List<String> rows() {
-        List<String> rows = new ArrayList<>();
-        for (ReminderArraymodel r : FragmentReminders.reminderAdapter.datalist) {
-            rows.add(r.re_status.isEmpty() ? r.tittle : r.re_status);
-        }
-        return rows;
-    }
-
     /** The card of the list's row at this position, laid out. */
     private static View card(MainActivity activity, int position) {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_reminder_list);
@@ -169,7 +159,7 @@ public class RemindersTest extends AppTest {
         assertEquals("02:05 PM 15-1-2030", r.hours + ":" + r.minutes + " " + r.ampm + " "
                 + r.day + "-" + r.month + "-" + r.years);
         assertEquals("Reminder set successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows().contains("Dentist"));
+        assertTrue(reminderRows().contains("Dentist"));
 
         idleUntil(() -> StubServer.rows("reminders").size() == 1);
         Map<String, String> row = StubServer.rows("reminders").get(0);
@@ -212,7 +202,7 @@ public class RemindersTest extends AppTest {
         main();
 
         assertEquals(Arrays.asList("Active Reminders", "now", "Upcoming Reminders", "later", "soon",
-                "Complete Reminders", "done one"), rows());
+                "Complete Reminders", "done one"), reminderRows());
     }
 
     /** An edit from 04:30 PM today to 08:15 AM is stored and listed so, and alarms at 08:15 AM. */
@@ -234,7 +224,7 @@ public class RemindersTest extends AppTest {
         ReminderArraymodel r = stored("1");
         assertEquals("Doctor", r.tittle);
         assertEquals("08:15 AM", r.hours + ":" + r.minutes + " " + r.ampm);
-        assertTrue(rows().contains("Doctor"));
+        assertTrue(reminderRows().contains("Doctor"));
         assertEquals("08 : 15 : AM", ((TextView) card(activity, 1).findViewById(R.id.txv_set_time)).getText().toString());
 
         fireAlarm();
@@ -268,7 +258,7 @@ public class RemindersTest extends AppTest {
 
         assertEquals("inactive", stored("1").active);
         // a group without reminders gets no header
-        assertEquals(Arrays.asList("Complete Reminders", "Dentist"), rows());
+        assertEquals(Arrays.asList("Complete Reminders", "Dentist"), reminderRows());
     }
 
     @Test

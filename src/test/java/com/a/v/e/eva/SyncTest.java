@@ -21,7 +21,6 @@ import com.a.v.e.eva.Database.Models.ReminderArraymodel;
 import com.a.v.e.eva.Database.Models.SecretArrayModel;
 import com.a.v.e.eva.Fragments.FragmentLists;
 import com.a.v.e.eva.Fragments.FragmentNotes;
-import com.a.v.e.eva.Fragments.FragmentReminders;
 import com.a.v.e.eva.Synsing.Lists.SynsMainShopingList;
 import com.a.v.e.eva.Synsing.Lists.SynsShopingList;
 import com.a.v.e.eva.Synsing.Notes.SynsNoteLists;
@@ -38,9 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -266,13 +263,5 @@ public class SyncTest extends AppTest {
                     + new CrudeMainLists(context).GET_ALL_MAIN_LISTS().size() + new CrudeList(context).GET_ALL().size());
             assertEquals(1, new CrudeReminder(context).GET_ALL().size());
         }
-    }
-
-    private static List<String> reminderRows() {
-        List<String> rows = new ArrayList<>();
-        for (ReminderArraymodel r : FragmentReminders.reminderAdapter.datalist) {
-            rows.add(r.re_status.isEmpty() ? r.tittle : r.re_status);
-        }
-        return rows;
     }
 }
