@@ -1,5 +1,6 @@
 package com.a.v.e.eva;
 
+import com.a.v.e.eva.Database.Models.MatcherModel;
 import com.a.v.e.eva.Features.Matcher;
 import com.a.v.e.eva.Features.TimeFormatter;
 import com.a.v.e.eva.Features.TimeWatcher;
@@ -35,6 +36,11 @@ public class RulesMatcherTimeTest extends AppTest {
         assertTrue(m.isTextNotEquals("abc", "ab"));
         assertTrue(m.isTextNotEquals("abc", null));
         assertFalse(m.isTextNotEquals(null, null));
+
+        MatcherModel dual = m.isTextDualEquals(new StringBuilder("abc"), "abd", "xyz", new StringBuilder("xyw"));
+        assertFalse(dual.isaBoolean());
+        assertFalse(dual.isbBoolean());
+        assertTrue(m.isTextDualEquals(new StringBuilder("abc"), "abc", "x", "y").isaBoolean());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.a.v.e.eva;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.a.v.e.eva.Activities.MainActivity;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
@@ -21,6 +22,7 @@ import com.a.v.e.eva.Database.Models.ReminderArraymodel;
 import com.a.v.e.eva.Database.Models.SecretArrayModel;
 import com.a.v.e.eva.Fragments.FragmentLists;
 import com.a.v.e.eva.Fragments.FragmentNotes;
+import com.a.v.e.eva.Fragments.FragmentSecrets;
 import com.a.v.e.eva.Synsing.Lists.SynsMainShopingList;
 import com.a.v.e.eva.Synsing.Lists.SynsShopingList;
 import com.a.v.e.eva.Synsing.Notes.SynsNoteLists;
@@ -191,6 +193,27 @@ public class SyncTest extends AppTest {
 
         downloadAll();
         assertOnceInSqlite();
+    }
+
+    /** List items and secrets that come down show on their open pages as soon as they are stored. */
+    @Test
+    public void downloadedListItemsAndSecretsShowAtOnce() throws Exception {
+        launchAt(14);
+        itemsInSqlite();
+        uploadAll();
+        idleUntil(eachOnce("shoping_lists", "secrets"));
+        new DbHelper(context).getWritableDatabase().execSQL("DELETE FROM checkable_lists");
+        new DbHelper(context).getWritableDatabase().execSQL("DELETE FROM secrets");
+        FragmentLists.mainListsAdapter.refresh();
+        TextView items = row(FragmentLists.Recycleview, 0).findViewById(R.id.txv_list_items);
+        assertEquals("0", items.getText().toString());
+
+        download(() -> new SynsShopingList(app).download_shoping_list());
+        assertEquals("1", ((TextView) row(FragmentLists.Recycleview, 0).findViewById(R.id.txv_list_items)).getText().toString());
+
+        app.getSupportFragmentManager().beginTransaction().add(new FragmentSecrets(), "secrets").commitNow();
+        idleUntil(() -> !MainActivity.toolbar.getTitle().toString().startsWith("Syncing"));
+        assertEquals(1, FragmentSecrets.secretAdapter.getItemCount());
     }
 
     @Test

@@ -359,6 +359,8 @@ public class CustomDialog {
             public void onClick(View view) {
                 if (crush_checkBox.isChecked()) {
                     CRUSHING = "App crushes";
+                } else {
+                    CRUSHING = null;
                 }
             }
         });
@@ -370,6 +372,8 @@ public class CustomDialog {
             public void onClick(View view) {
                 if (lagg_checkBox.isChecked()) {
                     FREEZING = "App Lags or freezes";
+                } else {
+                    FREEZING = null;
                 }
             }
         });
@@ -529,6 +533,8 @@ public class CustomDialog {
 
                             }
 
+                        } else if (e != null) {
+                            Toast.makeText(Jcontext, R.string.offline, Toast.LENGTH_SHORT).show();
                         } else {
                             new Features(Jcontext).Alert_dialog("Password Reset", "The email does not exist");
                             Toast.makeText(Jcontext, "The email does not exist" + email, Toast.LENGTH_SHORT).show();

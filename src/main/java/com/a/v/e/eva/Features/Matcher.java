@@ -137,13 +137,13 @@ public class Matcher {
                 equalismModel.setaBoolean(a.equals(b));
 
             } else {
+                equalismModel.setaBoolean(true);
                 for (int i = 0; i < lengthOfA; i++) {
                     if (a.charAt(i) != b.charAt(i)) equalismModel.setaBoolean(false);
 
                 }
-                equalismModel.setaBoolean(true);
             }
-        }else {
+        }else if (a != b) {
             equalismModel.setaBoolean(false);
         }
         if (c == d) equalismModel.setbBoolean(true);
@@ -152,13 +152,13 @@ public class Matcher {
                 equalismModel.setbBoolean(c.equals(d));
 
             } else {
+                equalismModel.setbBoolean(true);
                 for (int i = 0; i < lengthOfB; i++) {
                     if (c.charAt(i) != d.charAt(i)) equalismModel.setbBoolean(false);
 
                 }
-                equalismModel.setbBoolean(true);
             }
-        }else {
+        }else if (c != d) {
             equalismModel.setbBoolean(false);
         }
         equalismModel.setAbCombined(isBoolEquals(equalismModel.isaBoolean(),equalismModel.isbBoolean()));

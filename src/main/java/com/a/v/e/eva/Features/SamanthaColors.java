@@ -16,7 +16,7 @@ public class SamanthaColors {
     //Pick a random color from the palette
     public int colorScheme(){
         Random random = new Random();
-        int rand = random.nextInt(13) + 1;
+        int rand = random.nextInt(15);
         int use = 0;
         switch (rand){
             case 0:{

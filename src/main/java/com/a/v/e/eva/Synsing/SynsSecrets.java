@@ -125,7 +125,6 @@ public class SynsSecrets {
                 try {
 
                     MainActivity.toolbar.setTitle("Samantha");
-                    FragmentSecrets.secretAdapter.refreshsecrets();
                 } catch (Exception ex) {
 
                 }
@@ -168,6 +167,10 @@ public class SynsSecrets {
                                     new CrudeSecrets(Jcontext).INSERT_SECRET(secrets);
                                 }
 
+                            }
+                            try {
+                                FragmentSecrets.secretAdapter.refreshsecrets();
+                            } catch (Exception ex) {
                             }
                         }
 

@@ -144,6 +144,11 @@ public class SynsShopingList
                                     new CrudeList(Jcontext).INSERT_CHECKABLE_SHOPING_LIST(shoping_notelist);
                                 }
                             }
+                            try {
+                                FragmentLists.mainListsAdapter.refresh();
+                                ListsActivity.shoppingListAdapter.refresh();
+                            } catch (Exception ex) {
+                            }
                         }
                     } catch (final JSONException e) {
 
