@@ -127,6 +127,22 @@ public class DatabaseUpgradeTest {
         assertEachOnce();
     }
 
+    /** DbHelper.onUpgrade alone, 1 to 5: the steps for 2, 3 and 5 all run (secrets and the deleted flags come from dbUpgrades). */
+    @Test
+    public void aVersionOneDatabaseOpenedByTheAppGainsTheTablesAndColumnsOfEachLaterVersion() {
+        oldDatabase();
+        laterTables();
+        new CrudeNoteList(context).UPDATE_ID("c1", 3);
+        assertEquals(3, new CrudeNoteList(context).GET_ALL_CHECKED_ITEMS("n1").get(0).order_id);
+        new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST("i1", "Bread", "2", "300", 150);
+        new CrudeList(context).UPDATE_ID("i1", 4);
+        ShoppingListArrayModel item = new CrudeList(context).GET_ALL().get(0);
+        assertEquals("300 4", item.post_add_price + " " + item.Order_id);
+        assertEquals("Dentist", new CrudeReminder(context).GET_ALL().get(0).tittle);
+        assertEquals("Jamie Lee", new CrudeUsers(context).GET_ALL().get(0).user_name);
+        assertEquals("n0", new CrudeDeleted(context).GET_ALL().get(0).item_id);
+    }
+
     @Test
     public void upgradingACurrentDatabaseTwiceChangesNothing() {
         firstTables();

@@ -149,6 +149,7 @@ public class CrudeReminder {
             Log.d(TAG, "Error while trying to add post to database");
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
     /**
@@ -172,6 +173,7 @@ public class CrudeReminder {
             Log.d(TAG, "Error while trying to add post to database");
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
     /**
@@ -189,6 +191,7 @@ public class CrudeReminder {
             Log.d(TAG, "Error while trying to delete  users detail");
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
 }

@@ -98,6 +98,7 @@ public class CrudeSecrets {
             Log.d(TAG, "Error while trying to add post to database");
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
 
@@ -193,6 +194,7 @@ public class CrudeSecrets {
             Log.d(TAG, "Error while trying to delete  users detail");
         } finally {
            db.endTransaction();
+           db.close();
         }
     }
 }

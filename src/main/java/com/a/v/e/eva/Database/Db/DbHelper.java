@@ -82,17 +82,16 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Branches on the target version only, and each case ends in break, so exactly one case
-        // runs per upgrade. Version 4 has no case and changes nothing. Exceptions are caught, so a
-        // table or column that already exists does not abort the upgrade.
-        switch (newVersion) {
+        // Runs the case of each version after oldVersion up to newVersion in turn, so an install
+        // on version 1 gets the steps for 2, 3 and 5. Version 4 has no case and changes nothing.
+        // Exceptions are caught, so a table or column that already exists does not abort the upgrade.
+        for (int v = oldVersion + 1; v <= newVersion; v++) switch (v) {
             case 2:
                 try {
                     db.execSQL("ALTER TABLE checkable_lists ADD orrder_id INTEGER AFTER price");
                     db.execSQL("ALTER TABLE checklist ADD order_id INTEGER AFTER u_chk_id");
                     db.execSQL("ALTER TABLE checkable_lists ADD post_add_pricee TEXT AFTER price");
                     db.execSQL(CrudeReminder.CREATE_ALARM_TABLE);
-                    db.close();
                 }
                 catch (Exception e){}
                 break;

@@ -25,32 +25,32 @@ public class dbUpgrades {
             // Each step opens a fresh helper and connection and closes it before the next step
             // starts.
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL("ALTER TABLE checkable_lists ADD orrder_id INTEGER AFTER price");
-            db.close();
+            try { db.execSQL("ALTER TABLE checkable_lists ADD orrder_id INTEGER AFTER price"); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
         //UPGRADE NOTES CHECKLIST TABLE
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL("ALTER TABLE checklist ADD order_id INTEGER AFTER u_chk_id");
-            db.close();
+            try { db.execSQL("ALTER TABLE checklist ADD order_id INTEGER AFTER u_chk_id"); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
 //        UPGRADE LISTS SQUARES TABLE ADD POST PRICE POST SAVEING
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL("ALTER TABLE checkable_lists ADD post_add_pricee TEXT AFTER price");
-            db.close();
+            try { db.execSQL("ALTER TABLE checkable_lists ADD post_add_pricee TEXT AFTER price"); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
 //        UPGRADE TABLE FOR SECRETS
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL(CrudeSecrets.CREATE_SECRET_TABLE);
-            db.close();
+            try { db.execSQL(CrudeSecrets.CREATE_SECRET_TABLE); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class dbUpgrades {
         //UPGRADE TABLE FOR REMINDERS
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL(CrudeReminder.CREATE_ALARM_TABLE);
-            db.close();
+            try { db.execSQL(CrudeReminder.CREATE_ALARM_TABLE); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -67,8 +67,8 @@ public class dbUpgrades {
 //        ADD TABLE FOR USERS
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL(CrudeUsers.CREATE_USERS_TABLE);
-            db.close();
+            try { db.execSQL(CrudeUsers.CREATE_USERS_TABLE); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,16 +78,16 @@ public class dbUpgrades {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
             // Targets checkable_lists, which onCreate builds. On a database without that table,
             // this step fails and is skipped.
-            db.execSQL("ALTER TABLE checkable_lists ADD lists_deleted INTEGER AFTER checked_state");
-            db.close();
+            try { db.execSQL("ALTER TABLE checkable_lists ADD lists_deleted INTEGER AFTER checked_state"); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
 //        ADD DELETED FLAG TO MAIN LISTS
         try {
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL("ALTER TABLE lists ADD main_lists_deleted INTEGER AFTER time_stamp");
-            db.close();
+            try { db.execSQL("ALTER TABLE lists ADD main_lists_deleted INTEGER AFTER time_stamp"); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -96,8 +96,8 @@ public class dbUpgrades {
         try {
             // Creates the deleted-items table that DbHelper.clearspecific empties.
             SQLiteDatabase db = new DbHelper(context).getWritableDatabase();
-            db.execSQL(CrudeDeleted.CREATE_DELETED_TABLE);
-            db.close();
+            try { db.execSQL(CrudeDeleted.CREATE_DELETED_TABLE); }
+            finally { db.close(); }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -117,6 +117,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
     finally
     {
         db.endTransaction();
+        db.close();
     }
 
 }
@@ -144,6 +145,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         finally
         {
             db.endTransaction();
+            db.close();
         }
 
     }
@@ -171,6 +173,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         finally
         {
             db.endTransaction();
+            db.close();
         }
 
     }
@@ -194,6 +197,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
              Log.d(TAG, "Error while trying to add post to database");
          } finally {
              db.endTransaction();
+             db.close();
          }
 
      }
@@ -216,6 +220,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
             Log.d(TAG, "Error while trying to add post to database");
         } finally {
             db.endTransaction();
+            db.close();
         }
 
     }
@@ -341,6 +346,8 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         Cursor c = db.rawQuery(query,select);
         c.moveToFirst();
         int i = c.getInt(0);
+        c.close();
+        db.close();
         return i;
 
     }
@@ -355,6 +362,8 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         Cursor c = db.rawQuery(query, select);
         c.moveToFirst();
         int i = c.getInt(0);
+        c.close();
+        db.close();
         return i;
 
     }
@@ -400,6 +409,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         finally
         {
             db.endTransaction();
+            db.close();
         }
 
     }
@@ -427,6 +437,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         finally
         {
             db.endTransaction();
+            db.close();
         }
 
     }

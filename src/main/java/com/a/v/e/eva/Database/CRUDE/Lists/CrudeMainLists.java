@@ -105,6 +105,7 @@ public class CrudeMainLists
         finally
         {
             db.endTransaction();
+            db.close();
         }
     }
 
@@ -185,6 +186,7 @@ public class CrudeMainLists
              Log.d(TAG, "Error while trying to add post to database");
          } finally {
              db.endTransaction();
+             db.close();
          }
 
      }
@@ -212,6 +214,7 @@ public class CrudeMainLists
         finally
         {
             db.endTransaction();
+            db.close();
         }
 
     }

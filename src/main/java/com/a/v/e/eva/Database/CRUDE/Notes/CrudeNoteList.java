@@ -106,7 +106,7 @@ public class CrudeNoteList {
 
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -131,7 +131,7 @@ public class CrudeNoteList {
 
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -161,7 +161,7 @@ public class CrudeNoteList {
 
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -307,7 +307,7 @@ public class CrudeNoteList {
             Log.d(TAG, "Error while trying to delete  users detail");
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -329,7 +329,7 @@ public class CrudeNoteList {
             Log.d(TAG, "Error while trying to delete  users detail");
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }

@@ -106,7 +106,7 @@ public class CrudeNotes {
 
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -131,7 +131,7 @@ public class CrudeNotes {
 
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
@@ -237,7 +237,7 @@ public class CrudeNotes {
             Log.d(TAG, "Error while trying to delete  users detail");
         } finally {
             db.endTransaction();
-
+            db.close();
         }
 
     }
