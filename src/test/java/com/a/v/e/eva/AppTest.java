@@ -2,6 +2,7 @@ package com.a.v.e.eva;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 
 import com.a.v.e.eva.Database.Models.ReminderArraymodel;
@@ -11,6 +12,7 @@ import com.a.v.e.eva.Preferences.SamanthaPrefs;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,5 +92,23 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Swipes a row with the helper and leaves its confirmation with back: true when the list then
+     * rebinds its rows, which brings the swiped row back on screen.
+     */
+    protected static boolean backAfterSwipeRebindsRows(ItemTouchHelper.Callback helper, RecyclerView list, int position) {
+        final boolean[] rebound = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebound[0] = true;
+            }
+        });
+        helper.onSwiped(list.getChildViewHolder(row(list, position)), ItemTouchHelper.END);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        return rebound[0];
     }
 }

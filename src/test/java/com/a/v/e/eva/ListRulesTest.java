@@ -1,11 +1,16 @@
 package com.a.v.e.eva;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.a.v.e.eva.Activities.ListsActivity;
 import com.a.v.e.eva.Activities.TakeNotesActivity;
+import com.a.v.e.eva.Database.Adapters.Lists.ShoppingListTouchHelper;
 import com.a.v.e.eva.Database.CRUDE.Lists.CrudeList;
 import com.a.v.e.eva.Database.CRUDE.Lists.CrudeMainLists;
 import com.a.v.e.eva.Database.CRUDE.Notes.CrudeNoteList;
@@ -20,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The grouping of note checklists and shopping lists (unchecked, markers, checked) and a list's totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +128,34 @@ public class ListRulesTest extends AppTest {
         ListsActivity list = list("Cake:1000:Unchecked", "Juice:400:Unchecked");
         assertEquals("Cake Juice [receipt] [cart] | Checked ( 0 ) | 0 Ksh | 1,400 Ksh",
                 shown(list, R.id.txv_total_checked, R.id.txv_checked, R.id.txv_balance));
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnTotalAndARowWithOnlyAStoredPriceIsTotalledFromIt() {
+        ListsActivity list = list("Cake:1000:Unchecked", "Cups:100:Unchecked");
+        RecyclerView rows = list.findViewById(R.id.rcv_main_checkable_list);
+        ((EditText) row(rows, 0).findViewById(R.id.edt_list_item_name)).setText("Chocolate cake"); // after Cups was bound
+        assertEquals("Cake Cups [receipt] [cart] | 1,100 Ksh", shown(list, R.id.txv_total));
+
+        new CrudeList(list).UPDATE_CHECKABLE_SHOPING_LIST("i1", "Cups", "2", "", 100); // no edited price
+        ListsActivity.shoppingListAdapter.refresh();
+        View cups = row(rows, 1);
+        assertEquals("100", ((TextView) cups.findViewById(R.id.edt_price)).getText().toString());
+        assertEquals("Total: 200", ((TextView) cups.findViewById(R.id.txv_final)).getText().toString());
+    }
+
+    @Test
+    public void undoAfterTwoSwipesKeepsTheUndoneRow() {
+        ListsActivity list = list("Cake:1000:Unchecked", "Juice:400:Unchecked", "Cups:100:Unchecked");
+        RecyclerView rows = list.findViewById(R.id.rcv_main_checkable_list);
+        ShoppingListTouchHelper swipe = new ShoppingListTouchHelper(list, ListsActivity.shoppingListAdapter);
+        swipe.onSwiped(rows.getChildViewHolder(row(rows, 0)), ItemTouchHelper.START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        swipe.onSwiped(rows.getChildViewHolder(row(rows, 1)), ItemTouchHelper.START);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[add] [add] Cups [receipt] [cart]", shown(list)); // the undo cards of Cake and Juice
+        row(rows, 1).findViewById(R.id.btn_undo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9)); // past both undo times
+        assertEquals(3, new CrudeList(list).GET_ALL_CHECKABLE_ITEMS("L1").size());
     }
 }

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.a.v.e.eva.Activities.ListsActivity;
 import com.a.v.e.eva.Activities.MainActivity;
+import com.a.v.e.eva.Database.Adapters.Lists.MainListTouchHelper;
 import com.a.v.e.eva.Database.Adapters.Lists.ShoppingListTouchHelper;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
 import com.a.v.e.eva.Database.CRUDE.Lists.CrudeList;
 import com.a.v.e.eva.Database.CRUDE.Lists.CrudeMainLists;
+import com.a.v.e.eva.Database.Models.Lists.MainListArrayModel;
 import com.a.v.e.eva.Database.Models.Lists.ShoppingListArrayModel;
 import com.a.v.e.eva.Fragments.FragmentLists;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,5 +145,19 @@ public class ListsTest extends AppTest {
         list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(list.isFinishing());
         assertTrue(new CrudeMainLists(list).GET_ALL_MAIN_LISTS().isEmpty());
+    }
+
+    @Test
+    public void backOnTheSwipeConfirmationKeepsTheListShown() {
+        loggedIn();
+        MainListArrayModel party = new MainListArrayModel();
+        party.U_list_id = "L1";
+        party.List_description = "Party";
+        party.List_type = "Shopping List";
+        new CrudeMainLists(RuntimeEnvironment.getApplication()).INSERT_MAIN_LIST(party);
+        MainActivity grid = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(backAfterSwipeRebindsRows(new MainListTouchHelper(grid, FragmentLists.mainListsAdapter),
+                FragmentLists.Recycleview, 0));
+        assertEquals(1, new CrudeMainLists(grid).GET_ALL_MAIN_LISTS().size());
     }
 }

@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,11 +17,13 @@ import com.a.v.e.eva.Activities.AboutActivity;
 import com.a.v.e.eva.Activities.MainActivity;
 import com.a.v.e.eva.Activities.SecretsActivity;
 import com.a.v.e.eva.Activities.UsersActivity;
+import com.a.v.e.eva.Database.Adapters.HomeAdapter;
 import com.a.v.e.eva.Database.CRUDE.Admin.CrudeUsers;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
 import com.a.v.e.eva.Database.CRUDE.Notes.CrudeNotes;
 import com.a.v.e.eva.Database.Models.Admin.UsersArraymodel;
 import com.a.v.e.eva.Database.Models.DeletedArraymodel;
+import com.a.v.e.eva.Database.Models.Home_Array_model;
 import com.a.v.e.eva.Database.Models.Notes.Notes_Array_model;
 
 import org.junit.Before;
@@ -40,6 +44,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,5 +228,24 @@ public class MainScreenTest extends AppTest {
         shadowOf(main).clickMenuItem(R.id.action_test);
 
         idleUntil(() -> StubServer.rows("notes").isEmpty());
+    }
+
+    @Test
+    public void homeCardTappedWhileBeingRemovedIsIgnored() {
+        MainActivity main = main();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_recyclerview);
+        HomeAdapter adapter = (HomeAdapter) cards.getAdapter();
+        for (int i = 0; i < 2; i++) {
+            adapter.datalist.add(new Home_Array_model());
+            adapter.datalist.get(i).module = "User";
+        }
+        adapter.notifyDataSetChanged();
+        View first = row(cards, 0);
+        adapter.remove(0);
+        first.performClick(); // before the next layout
+        assertNull(shadowOf(main).getNextStartedActivity());
+        row(cards, 0).performClick();
+        assertEquals(UsersActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.a.v.e.eva.Activities.MainActivity;
 import com.a.v.e.eva.Activities.TakeNotesActivity;
 import com.a.v.e.eva.Database.Adapters.Notes.NotesListTouchHelper;
+import com.a.v.e.eva.Database.Adapters.Notes.NotesTouchHelper;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
 import com.a.v.e.eva.Database.CRUDE.Notes.CrudeNoteList;
 import com.a.v.e.eva.Database.CRUDE.Notes.CrudeNotes;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -134,6 +136,20 @@ public class NotesTest extends AppTest {
         assertEquals("Untitled Note", StubServer.rows("notes").get(0).get("note_tittle"));
         assertEquals("eggs", StubServer.rows("notes_lists").get(0).get("check_item_name"));
         assertEquals(id, StubServer.rows("notes_lists").get(0).get("main_note_id"));
+    }
+
+    @Test
+    public void backOnTheSwipeConfirmationKeepsTheNoteShown() {
+        loggedIn();
+        Notes_Array_model note = new Notes_Array_model();
+        note.Note_id = "n1";
+        note.Note_tittle = "Groceries";
+        note.Note_color = "white";
+        new CrudeNotes(RuntimeEnvironment.getApplication()).INSERT_NOTES(note);
+        MainActivity grid = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(backAfterSwipeRebindsRows(new NotesTouchHelper(grid, FragmentNotes.notesadapter),
+                FragmentNotes.recyclerView, 0));
+        assertEquals(1, new CrudeNotes(grid).GET_ALL_NOTES().size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.a.v.e.eva.Activities.MainActivity;
+import com.a.v.e.eva.Database.Adapters.Reminder.ReminderTouchHelper;
 import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
 import com.a.v.e.eva.Database.CRUDE.CrudeReminder;
 import com.a.v.e.eva.Database.Models.ReminderArraymodel;
@@ -259,6 +260,15 @@ public class RemindersTest extends AppTest {
         assertEquals("inactive", stored("1").active);
         // a group without reminders gets no header
         assertEquals(Arrays.asList("Complete Reminders", "Dentist"), reminderRows());
+    }
+
+    @Test
+    public void backOnTheSwipeConfirmationKeepsTheReminderShown() {
+        new CrudeReminder(app).INSERT(reminder("1", "Dentist", "pending"));
+        MainActivity activity = main();
+        assertTrue(backAfterSwipeRebindsRows(new ReminderTouchHelper(activity, FragmentReminders.reminderAdapter),
+                (RecyclerView) activity.findViewById(R.id.rcv_reminder_list), 1));
+        assertNotNull(stored("1"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11, the admin's users screen, and the rules that group its rows. */
@@ -59,7 +60,8 @@ public class UsersTest extends AppTest {
                 rows(users));
 
         jamie.performClick();
-        assertEquals("jamie1234", ShadowToast.getTextOfLatestToast());
+        assertEquals("Jamie Lee", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("jamie1234")); // never the password
     }
 
     @Test

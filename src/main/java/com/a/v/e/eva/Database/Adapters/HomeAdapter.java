@@ -151,6 +151,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     // Only "User" cards start a screen, and "Reminder" and any other module do
                     // nothing. context must be able to start activities.
                     int position = getAdapterPosition();
+                    // A card tapped while it is being removed has no position any more.
+                    if (position == RecyclerView.NO_POSITION) return;
                     Home_Array_model arrayModel = datalist.get(position);
                     if ((new Matcher().isTextEquals(arrayModel.module, "User")))
                     {

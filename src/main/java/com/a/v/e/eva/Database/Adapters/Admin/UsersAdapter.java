@@ -137,7 +137,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     UsersArraymodel arrayModel = datalist.get(getAdapterPosition());
-                    Toast.makeText(context, arrayModel.password, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, arrayModel.user_name, Toast.LENGTH_SHORT).show();
                 }
             });
 

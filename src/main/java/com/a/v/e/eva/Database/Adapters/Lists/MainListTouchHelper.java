@@ -78,6 +78,13 @@ public class MainListTouchHelper extends ItemTouchHelper.SimpleCallback {
                     }
                 });
 
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mainListsAdapter.refresh();
+            }
+        });
+
         alert.show();
     }
 }

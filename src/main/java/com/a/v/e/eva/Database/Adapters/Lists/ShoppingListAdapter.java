@@ -52,11 +52,6 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     public static Boolean ShowUncheckedItem = true;
     public int width = 50;
     public int hight = 50;
-    /**
-     * Last computed line total (price × quantity). It is one field for the whole adapter, not one
-     * per row, and the text watchers write it back truncated to int.
-     */
-    float ADDed=0;
     SamanthaPrefs appPrefs;
     Context context;
 
@@ -119,7 +114,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final int pos = holder.getLayoutPosition();
+        final int pos = position;
 
         final ShoppingListArrayModel arrayModel = datalist.get(pos);
         final NumberFormat numberFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
@@ -161,18 +156,17 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
         holder.List_item_name.setText(datalist.get(pos).List_item_name);
 
-        // An empty quantity displays as "1", but the total computed below treats the same empty
-        // quantity as 0.
+        // An empty quantity displays as "1", and the total computed below counts it as 1 too.
         holder.List_quontity.setText(new Matcher().isTextsEmpty(datalist.get(pos).Quantity) ? "1" : datalist.get(pos).Quantity);
 
 
         holder.List_price.setText(datalist.get(pos).post_add_price);
 
-       // Empty fields default to "0" so Float.valueOf does not throw. A non-numeric value still
-       // throws, is swallowed, and leaves Final untouched. For example, price "2.5" and quantity
-       // "4" give ADDed 10.0, shown as "Total: 10".
+       // An empty price defaults to "0" and an empty quantity to "1" so Float.valueOf does not
+       // throw. A non-numeric value still throws, is swallowed, and leaves Final untouched. For
+       // example, price "2.5" and quantity "4" give ADDed 10.0, shown as "Total: 10".
        final String addone = TextUtils.isEmpty(arrayModel.post_add_price) ? "0" : arrayModel.post_add_price;
-       final String addtwo = TextUtils.isEmpty(arrayModel.Quantity) ? "0" : arrayModel.Quantity;
+       final String addtwo = TextUtils.isEmpty(arrayModel.Quantity) ? "1" : arrayModel.Quantity;
 
         //checkout if the post add edited if not display the price
 
@@ -180,8 +174,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             holder.List_price.setText(arrayModel.Price);
             try {
 
-                ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
-                holder.Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
+                holder.ADDed = Float.valueOf(arrayModel.Price) * Float.valueOf(addtwo);
+                holder.Final.setText(String.valueOf("Total: " + numberFormatter.format(holder.ADDed)));
 
             } catch (Exception e) {
             }
@@ -193,8 +187,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 public void run() {
                     try {
 
-                        ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
-                        holder.Final.setText(String.valueOf("Total: " + ADDed));
+                        holder.ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
+                        holder.Final.setText(String.valueOf("Total: " + holder.ADDed));
 
                     } catch (Exception e) {
                     }
@@ -252,12 +246,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         }
 
 
-        // Clearing vanish makes the pending delayed deletion in ShoppingListTouchHelper skip the
-        // database delete. The reload then brings the row back.
+        // Setting undone to the swipes made so far makes their pending delayed deletions in
+        // ShoppingListTouchHelper skip the database delete. The reload then brings the rows back.
         holder.Click_undo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShoppingListTouchHelper.vanish = false;
+                ShoppingListTouchHelper.undone = ShoppingListTouchHelper.swipes;
                 ShoppingListAdapter.this.refresh();
             }
         });
@@ -328,6 +322,12 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         @Nullable
         @Bind(R.id.txv_final)
         TextView Final;
+
+        /**
+         * This row's line total (price × quantity), one per holder, and the text watchers write it
+         * back truncated to int.
+         */
+        float ADDed=0;
 
 
         public ViewHolder(View itemView) {
@@ -416,8 +416,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                         break;
 
 
-                    // An empty price or quantity counts as 0 here: price "3" with quantity "2"
-                    // gives 6. The cast to int stores 7.5 as 7.
+                    // An empty price counts as 0 and an empty quantity as 1 here: price "3" with
+                    // quantity "2" gives 6. A price or quantity that is not a number, such as ".",
+                    // gives 0. The cast to int stores 7.5 as 7.
                     case R.id.edt_price:
 
                         List_price.getTag();
@@ -428,11 +429,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                         try {
                             final String addone = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
-                            final String addtwo = TextUtils.isEmpty(List_quontity.getText().toString()) ? "0" : List_quontity.getText().toString();
+                            final String addtwo = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
                             ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
                             Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
 
                         } catch (Exception e) {
+                            ADDed = 0;
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(
@@ -448,7 +451,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
 
                     // Here an empty quantity counts as 1, so price "3" with an empty quantity
-                    // gives 3.
+                    // gives 3. A price or quantity that is not a number gives 0.
                     case R.id.edt_list_quontity:
 
 
@@ -463,6 +466,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                             Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
 
                         } catch (Exception e) {
+                            ADDed = 0;
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(

@@ -91,6 +91,7 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
         // The model is captured now because positions shift before the delayed tasks run.
         final ShoppingListArrayModel
                 shoppingListArrayModel = ShoppingListAdapter.datalist.get(viewHolder.getAdapterPosition());
+        final int swipe = ++swipes;
 
         // After 100 ms, inserts the "add" placeholder (shown as the undo card) at the swiped row's
         // position, then removes at the holder's position.
@@ -103,8 +104,9 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
             }
         }, 100);
 
-        // After 8 s, removes the placeholder. Unless undo cleared vanish, it records the deletion
-        // under "shopping_lists" and then deletes the row. Failures in either step are swallowed.
+        // After 8 s, removes the placeholder. Unless undo was tapped after this swipe, it records
+        // the deletion under "shopping_lists" and then deletes the row. Failures in either step are
+        // swallowed.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -113,7 +115,7 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
                     adapter.remove(viewHolder.getAdapterPosition());
                 }catch (Exception e){e.fillInStackTrace();}
 
-                if (vanish) {
+                if (swipe > undone) {
 
                     try {
                         DeletedArraymodel deletedArraymodel = new DeletedArraymodel();
@@ -132,9 +134,6 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
                 }
 
                 adapter.refresh();
-                // Resets the flag for the next swipe. Swipes made within the same 8 s share this
-                // one flag.
-                vanish = true;
 
             }
         }, 8000);
@@ -147,9 +146,10 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     /**
-     * Static, so the undo button in ShoppingListAdapter can clear it.
+     * Swipes made so far, and how many had been made when undo was last tapped. Static, so the undo
+     * button in ShoppingListAdapter can set undone; a swipe numbered up to undone keeps its row.
      */
-    public static Boolean vanish = true;
+    public static int swipes = 0, undone = 0;
 
 
 

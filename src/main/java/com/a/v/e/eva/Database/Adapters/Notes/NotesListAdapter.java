@@ -103,8 +103,9 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
     public
     void onBindViewHolder(final ViewHolder holder, final int i) {
 
-        // Rows are read by the holder's layout position, not by the bound index i.
-        final int position = holder.getLayoutPosition();
+        // Rows are read by the bound index i, which stays right while a removal or insertion is
+        // pending.
+        final int position = i;
  ///////////////////////initialize data///////////////////////////////////////////////
         final Checklist_Array_model arrayModel = datalist.get(position);
         assert holder.layout_additem != null;
@@ -145,13 +146,13 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
 
         // Both branches set the checkbox and the paint flags because holders are recycled. A
         // rebound row would otherwise keep the previous row's tick or strike-through. The else
-        // branch clears every paint flag, not just strike-through.
+        // branch clears only strike-through, so anti-aliasing and the other flags stay.
         if (TextUtils.equals(datalist.get(position).Checked_item_status, "Checked")) {
             holder.checkBox.setChecked(true);
             holder.step.setPaintFlags(holder.step.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else {
-            holder.step.setPaintFlags(0);
+            holder.step.setPaintFlags(holder.step.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             holder.checkBox.setChecked(false);
         }
 

@@ -32,13 +32,14 @@ class NotesListTouchHelper extends ItemTouchHelper.SimpleCallback {
     public
     int getMovementFlags(RecyclerView recyclerView , RecyclerView.ViewHolder viewHolder) {
 
-        // A row with a null Note_id gets 0 flags, so it can be neither dragged nor swiped.
+        // A row with a null Note_id gets 0 flags, so it can be neither dragged nor swiped. Other
+        // rows can only be dragged: a swipe has no action here (see onSwiped).
         Checklist_Array_model item = notesListAdapter.getDataList().get(
                 viewHolder.getAdapterPosition());
 
         return item.Note_id == null ? 0 : makeMovementFlags(
                 ItemTouchHelper.UP    | ItemTouchHelper.DOWN ,
-                ItemTouchHelper.START | ItemTouchHelper.END  );
+                0 );
     }
 
     @Override

@@ -123,6 +123,12 @@ class NotesTouchHelper extends ItemTouchHelper.SimpleCallback {
                 dialog.cancel();
             }
         });
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public
+            void onCancel(DialogInterface dialog) {
+                notesAdapter.refreshNotes();
+            }
+        });
         alert.show();
 
     }

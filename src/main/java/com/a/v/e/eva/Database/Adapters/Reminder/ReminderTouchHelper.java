@@ -57,7 +57,8 @@ public class ReminderTouchHelper extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // The swiped row stays off screen until refresh() runs from one of the dialog's buttons.
+        // The swiped row stays off screen until refresh() runs from one of the dialog's buttons,
+        // or from its cancel listener on back or a tap outside it.
         ReminderArraymodel reminderArraymodel = reminderAdapter.datalist.get(viewHolder.getAdapterPosition());
         Delete_Reminder(reminderArraymodel);
     }
@@ -101,6 +102,13 @@ public class ReminderTouchHelper extends ItemTouchHelper.SimpleCallback {
                 // restore the swiped row
                 reminderAdapter.refresh();
                 dialogInterface.cancel();
+            }
+        });
+
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                reminderAdapter.refresh();
             }
         });
 
