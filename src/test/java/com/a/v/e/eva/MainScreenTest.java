@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,9 @@ import com.a.v.e.eva.Database.Models.Admin.UsersArraymodel;
 import com.a.v.e.eva.Database.Models.DeletedArraymodel;
 import com.a.v.e.eva.Database.Models.Home_Array_model;
 import com.a.v.e.eva.Database.Models.Notes.Notes_Array_model;
+import com.a.v.e.eva.Fragments.FragmentNotes;
+import com.a.v.e.eva.Fragments.FragmentReminders;
+import com.a.v.e.eva.Fragments.HomePagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -97,6 +104,26 @@ public class MainScreenTest extends AppTest {
         tab(main, 1);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Notes", MainActivity.toolbar.getTitle().toString());
+    }
+
+    /** HomePagerAdapter's third page is a page of its own, not the second page's fragment again. */
+    @Test
+    public void homePagerAdapterGivesEachPageItsOwnFragment() {
+        MainActivity main = main();
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+        pager.setAdapter(new HomePagerAdapter(main, main.getSupportFragmentManager(), 0));
+        pager.setCurrentItem(2);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+
+        List<Class<?>> pages = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page.getId() == pager.getId()) pages.add(page.getClass());
+        }
+        assertEquals(Arrays.asList(FragmentReminders.class, FragmentNotes.class), pages); // pages 2 and 1
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import com.a.v.e.eva.Database.CRUDE.CrudeDeleted;
 import com.a.v.e.eva.Database.CRUDE.CrudeReminder;
 import com.a.v.e.eva.Database.Models.DeletedArraymodel;
 import com.a.v.e.eva.Database.Models.ReminderArraymodel;
+import com.a.v.e.eva.Fragments.FragmentLists;
+import com.a.v.e.eva.Fragments.FragmentNotes;
 import com.a.v.e.eva.Fragments.FragmentReminders;
+import com.a.v.e.eva.Fragments.FragmentSecrets;
 import com.a.v.e.eva.Tests.TestActivity;
 
 import org.junit.Test;
@@ -161,6 +165,36 @@ public class MiscScreensTest extends AppTest {
                 .findViewById(R.id.txv_reminder_indicator)).getText().toString());
         assertEquals("Call the bank", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.txv_secret_type)).getText().toString());
+    }
+
+    /** The FRAG_IDS extra names the page: 2 notes, 3 lists, 4 secrets. */
+    @Test
+    public void fragmentNavigatorShowsThePageTheExtraNames() {
+        loggedIn();
+        Class<?>[] pages = {FragmentNotes.class, FragmentLists.class, FragmentSecrets.class};
+        for (int id = 2; id <= 4; id++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentNavigatorActivity.class)
+                    .putExtra("FRAG_IDS", id);
+            FragmentNavigatorActivity navigator = Robolectric.buildActivity(FragmentNavigatorActivity.class, intent).setup().get();
+            Fragment page = navigator.getSupportFragmentManager().findFragmentById(R.id.output);
+            assertEquals(pages[id - 2], page.getClass());
+        }
+    }
+
+    @Test
+    public void testActivityListsTheStoredRecords() {
+        loggedIn();
+        DeletedArraymodel record = new DeletedArraymodel();
+        record.user_id = "2";
+        record.module_name = "notes";
+        record.item_id = "n1";
+        new CrudeDeleted(RuntimeEnvironment.getApplication()).INSERT(record);
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        View item = row((RecyclerView) test.findViewById(R.id.testing_recycler), 0);
+        assertEquals("notes", ((TextView) item.findViewById(R.id.name)).getText().toString());
+        assertEquals("n1", ((TextView) item.findViewById(R.id.item_id)).getText().toString());
+        assertEquals("2", ((TextView) item.findViewById(R.id.user)).getText().toString());
     }
 
     @Test

@@ -298,6 +298,23 @@ public class RemindersTest extends AppTest {
         assertEquals("1", StubServer.rows("reminders").get(0).get("u_id"));
     }
 
+    @Test
+    public void longPressOnAGroupHeaderOffersNoDeletion() {
+        new CrudeReminder(app).INSERT(reminder("1", "Dentist", "pending"));
+        MainActivity activity = main();
+
+        View header = card(activity, 0); // "Upcoming Reminders"
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_reminder_list);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                header.getLeft() + 5, header.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNotNull(stored("1"));
+        assertEquals(0, new CrudeDeleted(app).GET_ALL().size());
+    }
+
     /**
      * MainActivity arms TheAlarm every minute; when it fires at 10:30 PM, the reminder due then
      * turns active, while those at 10:30 AM that day and at 10:30 PM next month stay pending.

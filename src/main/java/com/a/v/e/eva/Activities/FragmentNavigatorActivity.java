@@ -22,8 +22,9 @@ public class FragmentNavigatorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_navigator);
         bundle = getIntent().getExtras();
-        // FRAG_IDS picks which fragment fills R.id.output: 1 reminders, 2 notes, 3 lists, 4
-        // secrets; any other value leaves the container empty.
+        // The "FRAG_IDS" extra picks which fragment fills R.id.output: 1 reminders (also when no
+        // extra is given), 2 notes, 3 lists, 4 secrets; any other value leaves the container empty.
+        if (bundle != null) FRAG_IDS = bundle.getInt("FRAG_IDS", FRAG_IDS);
         switch(FRAG_IDS){
             case 1:
                 FragmentManager fragmentManager = getSupportFragmentManager();

@@ -353,12 +353,13 @@ public class ListsActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Saves or removes the list like the toolbar arrow, but an empty list's deletion is not
-        // uploaded here; the key is still passed on to the superclass.
+        // Saves or removes the list like the toolbar arrow; the key is still passed on to the
+        // superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             array_models = new CrudeList(this).GET_ALL_CHECKABLE_ITEMS(UNIQUE_ID);
             if(array_models.isEmpty()){
                 new CrudeMainLists(this).DELETE_MAIN_LIST(UNIQUE_ID); //DELETE FROM MAIN IF EMPTY
+                new SynsDelets(this).upload_deleted();
             }
             else{
                 new CrudeMainLists(this).UPDATE_MAIN_LIST(UNIQUE_ID,Description.getText().toString(),LIST_COLOR);// UPDATE MAIN LIST

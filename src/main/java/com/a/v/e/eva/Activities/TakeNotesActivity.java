@@ -48,7 +48,8 @@ import java.util.ArrayList;
 
 /**
  * Note_id, Notecolor and notesListAdapter are static, so they are shared by every instance of this
- * screen. Whatever the latest onCreate or back press stores in them is what the other methods see.
+ * screen. Whatever the latest onCreate, colour pick or back press stores in them is what the other
+ * methods see.
  */
 @SuppressWarnings("ALL")
 public class TakeNotesActivity extends AppCompatActivity  {
@@ -112,6 +113,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 				@Override
 				public void onClick(View v) {
 					Update_note();
+					Notecolor = "white";
 					new SynsNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this).upload_notes();
 					finish();
 				}
@@ -318,8 +320,9 @@ public class TakeNotesActivity extends AppCompatActivity  {
 			@Override
 			public void onClick(Color_Array_model Array_Model) {
 				Toast.makeText(com.a.v.e.eva.Activities.TakeNotesActivity.this, Array_Model.Color_Name, Toast.LENGTH_SHORT).show();
-				// Only the code is persisted. The static Notecolor keeps its old value.
+				// The code is persisted and kept in Notecolor, so the picker marks it when reopened.
 				new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this).UPDATE_NOTE_COLOR(Note_id, Array_Model.Color_Code);
+				Notecolor = Array_Model.Color_Code;
 				try {
 
 					Background.setBackgroundColor(new SamanthaColors(com.a.v.e.eva.Activities.TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));

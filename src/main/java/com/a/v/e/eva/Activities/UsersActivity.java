@@ -17,6 +17,7 @@ import com.a.v.e.eva.Features.Matcher;
 import com.a.v.e.eva.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
 
@@ -26,7 +27,7 @@ import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScrol
  */
 public class UsersActivity extends AppCompatActivity {
 
-    public static UsersAdapter usersAdapter ;
+    public UsersAdapter usersAdapter ;
     ArrayList<UsersArraymodel> array_models;
 
 
@@ -594,9 +595,8 @@ public class UsersActivity extends AppCompatActivity {
             Letter = "#";
         }
 
-        // toUpperCase uses the default locale, so the key for a lowercase first letter is whatever
-        // that locale maps it to.
-        return Letter.toUpperCase();
+        // Locale.ROOT keeps the key the same on every device, so "i" keys to "I" in any locale.
+        return Letter.toUpperCase(Locale.ROOT);
 
 
     }

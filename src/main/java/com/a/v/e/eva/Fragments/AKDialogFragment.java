@@ -132,6 +132,9 @@ public class AKDialogFragment extends DialogFragment {
 		// spinner entry is the "*Secret type*" prompt and counts as no selection.
 		switch (id) {
 			case R.id.action_save:
+				acountnamelayout.setError(null);
+				secretlayout.setError(null);
+				repeatsecretlayout.setError(null);
 				if (mach.isTextEquals(spiner.getSelectedItem().toString(), "*Secret type*")) {
 					Toast.makeText(getContext(), "Please select Secret type", Toast.LENGTH_SHORT).show();
 				} else {

@@ -137,6 +137,8 @@ public class FragmentReminders extends Fragment {
 
             @Override
             public void onLongClick(View view, final int position) {
+                // Group header rows carry a status and no reminder, so they offer no deletion.
+                if (new Matcher().isTextsNotEmpty(reminderAdapter.datalist.get(position).re_status)) return;
                 CharSequence[] item = new CharSequence[]{"Delete Reminder"};
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -62,6 +62,9 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
             case 1:
                 fragment = new FragmentNotes();
                 break;
+            case 2:
+                fragment = new FragmentReminders();
+                break;
 
             default:
                 break;

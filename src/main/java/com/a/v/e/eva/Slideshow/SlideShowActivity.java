@@ -15,10 +15,10 @@ import com.a.v.e.eva.R;
 
 public class SlideShowActivity extends AppCompatActivity implements View.OnTouchListener{
 
-    public static ImageView frame_zero;
-    public static ImageView frame_one;
-    public static ImageView frame_two;
-    public static ImageView frame_three;
+    public ImageView frame_zero;
+    public ImageView frame_one;
+    public ImageView frame_two;
+    public ImageView frame_three;
     int page_Number;
     public Button Skip;
 

@@ -36,6 +36,7 @@ public class TestActivity extends AppCompatActivity {
 
         test_list.setHasFixedSize(true);
         test_list.setLayoutManager(new LinearLayoutManager(this));
+        test_list.setAdapter(new TestAdapter(this, array_models));
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
