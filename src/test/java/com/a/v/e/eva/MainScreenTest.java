@@ -88,7 +88,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsChangeThePageAndTheToolbarTitleFollows() throws Exception {
         MainActivity main = main();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.home_view_Pager);
+        ViewPager pager = main.findViewById(R.id.home_view_Pager);
         assertEquals(1, pager.getCurrentItem());
         // the reminders page syncs as it is made, and its answer puts back the app's name
         idleUntil(() -> MainActivity.toolbar.getTitle().toString().equals("Samantha"));
@@ -261,7 +261,7 @@ public class MainScreenTest extends AppTest {
     public void homeCardTappedWhileBeingRemovedIsIgnored() {
         MainActivity main = main();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        RecyclerView cards = (RecyclerView) main.findViewById(R.id.home_recyclerview);
+        RecyclerView cards = main.findViewById(R.id.home_recyclerview);
         HomeAdapter adapter = (HomeAdapter) cards.getAdapter();
         for (int i = 0; i < 2; i++) {
             adapter.datalist.add(new Home_Array_model());

@@ -128,7 +128,7 @@ public class RemindersTest extends AppTest {
 
     /** The card of the list's row at this position, laid out. */
     private static View card(MainActivity activity, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_reminder_list);
+        RecyclerView list = activity.findViewById(R.id.rcv_reminder_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -281,7 +281,7 @@ public class RemindersTest extends AppTest {
         MainActivity activity = main();
 
         View card = card(activity, 1); // newest first: "Gym"
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_reminder_list);
+        RecyclerView list = activity.findViewById(R.id.rcv_reminder_list);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 card.getLeft() + 5, card.getTop() + 5, 0));
@@ -304,7 +304,7 @@ public class RemindersTest extends AppTest {
         MainActivity activity = main();
 
         View header = card(activity, 0); // "Upcoming Reminders"
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcv_reminder_list);
+        RecyclerView list = activity.findViewById(R.id.rcv_reminder_list);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 header.getLeft() + 5, header.getTop() + 5, 0));

@@ -92,7 +92,7 @@ public class SecretsTest extends AppTest {
 
     /** A card's Edit, then View (llt_view_sec), Edit or Delete: the password dialog. */
     private static Dialog choose(SecretsActivity activity, int option) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.secret_recycler);
+        RecyclerView list = activity.findViewById(R.id.secret_recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

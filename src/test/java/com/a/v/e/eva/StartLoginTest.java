@@ -146,7 +146,7 @@ public class StartLoginTest extends AppTest {
         dialog(R.id.edt_dialog_body, "1234", R.id.btn_dialog_positive);
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView snack = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView snack = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(":( Not an Admin", snack.getText().toString());
         assertFalse(prefs.getadminpower());
         assertFalse(prefs.getuserLogedin());
@@ -168,8 +168,8 @@ public class StartLoginTest extends AppTest {
     @Test
     public void slideshowNextThroughFourPagesThenFinish() {
         SlideShowActivity slides = Robolectric.buildActivity(SlideShowActivity.class).setup().get();
-        Button next = (Button) slides.findViewById(R.id.btn_slide_skip);
-        ViewPager pager = (ViewPager) slides.findViewById(R.id.container);
+        Button next = slides.findViewById(R.id.btn_slide_skip);
+        ViewPager pager = slides.findViewById(R.id.container);
 
         for (int page = 0; page < 3; page++) {
             assertEquals("Next", next.getText().toString());

@@ -48,7 +48,7 @@ public class UsersTest extends AppTest {
 
         assertEquals(" 2  USERS", users.getSupportActionBar().getTitle().toString());
         // Newest account first under "New Users"
-        RecyclerView list = (RecyclerView) users.findViewById(R.id.rclv_users);
+        RecyclerView list = users.findViewById(R.id.rclv_users);
         View label = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, label.findViewById(R.id.cv_card_letter).getVisibility());
         assertEquals("New Users", ((TextView) label.findViewById(R.id.txv_user_char)).getText().toString());

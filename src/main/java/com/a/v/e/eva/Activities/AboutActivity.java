@@ -27,10 +27,10 @@ public class AboutActivity extends AppCompatActivity {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTimeInMillis(stamp);
         years = calendar.get(java.util.Calendar.YEAR);
-        appname = (TextView) findViewById(R.id.txt_about_app_v);
-        appversion = (TextView) findViewById(R.id.txt_about_copyright);
-        admintext = (TextView) findViewById(R.id.txv_adminname);
-        pedlogo = (ImageView) findViewById(R.id.img_ped);
+        appname = findViewById(R.id.txt_about_app_v);
+        appversion = findViewById(R.id.txt_about_copyright);
+        admintext = findViewById(R.id.txv_adminname);
+        pedlogo = findViewById(R.id.img_ped);
 
         appname.setText("Samantha v3.0.3");
         // For a current time in 2024 this reads "© 2024 Samantha, All Rights Reserved".

@@ -1,11 +1,6 @@
 package com.a.v.e.eva.Activities;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -21,15 +16,15 @@ public class ListsActivity$$ViewBinder<T extends com.a.v.e.eva.Activities.ListsA
     // findRequiredView fails if the layout lacks the id, so each of these views must exist in
     // activity_lists.
     view = finder.findRequiredView(source, R.id.edt_list_desc, "field 'Description'");
-    target.Description = (EditText) finder.castView(view, R.id.edt_list_desc, "field 'Description'");
+    target.Description = finder.castView(view, R.id.edt_list_desc, "field 'Description'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.rcv_main_checkable_list, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.rcv_main_checkable_list, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.rcv_main_checkable_list, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.app_bar, "field 'list_appbar'");
-    target.list_appbar = (AppBarLayout) finder.castView(view, R.id.app_bar, "field 'list_appbar'");
+    target.list_appbar = finder.castView(view, R.id.app_bar, "field 'list_appbar'");
     view = finder.findRequiredView(source, R.id.img_listt, "field 'Image_lst'");
-    target.Image_lst = (AppCompatImageView) finder.castView(view, R.id.img_listt, "field 'Image_lst'");
+    target.Image_lst = finder.castView(view, R.id.img_listt, "field 'Image_lst'");
   }
 
   /**

@@ -196,11 +196,11 @@ public class ListsActivity extends AppCompatActivity {
         });
 
         // These views must be found before calculations() and ShowTatalPrice, which write to them.
-        TotalPrice = (TextView) findViewById(R.id.txv_total);
-        TotaChecked= (TextView) findViewById(R.id.txv_checked);
-        Balance= (TextView) findViewById(R.id.txv_balance);
-        Total_list= (TextView) findViewById(R.id.txv_total_list);
-        Total_checked= (TextView) findViewById(R.id.txv_total_checked);
+        TotalPrice = findViewById(R.id.txv_total);
+        TotaChecked= findViewById(R.id.txv_checked);
+        Balance= findViewById(R.id.txv_balance);
+        Total_list= findViewById(R.id.txv_total_list);
+        Total_checked= findViewById(R.id.txv_total_checked);
         calculations();
 
         list_appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements
         ACTIVATE_SPALSH();
         ACTIVATE_SLIDESHOW();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("Samantha");
 
@@ -127,21 +127,21 @@ public class MainActivity extends AppCompatActivity implements
 
         Activate_Viewpager();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        pager_list = (ImageView) findViewById(R.id.imgv_lists);
-        pager_notes = (ImageView) findViewById(R.id.imgv_notes);
-        pager_reminder = (ImageView) findViewById(R.id.imgv_reminder);
+        pager_list = findViewById(R.id.imgv_lists);
+        pager_notes = findViewById(R.id.imgv_notes);
+        pager_reminder = findViewById(R.id.imgv_reminder);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         FragmentManager manager = getSupportFragmentManager();
@@ -158,12 +158,12 @@ public class MainActivity extends AppCompatActivity implements
         // Index 0 is the only header inflated into the drawer.
         View headerLayout = navigationView.getHeaderView(0);//0 indicates the position of the hearder in drawer menu
 
-        UserName = (TextView) headerLayout.findViewById(R.id.txv_user_name_placeholder);
-        Time = (TextView) headerLayout.findViewById(R.id.time);
+        UserName = headerLayout.findViewById(R.id.txv_user_name_placeholder);
+        Time = headerLayout.findViewById(R.id.time);
 
-        NavImage = (ImageView) headerLayout.findViewById(R.id.nav_header_image);
+        NavImage = headerLayout.findViewById(R.id.nav_header_image);
 
-        Largeimage = (ImageView) headerLayout.findViewById(R.id.larg_image);
+        Largeimage = headerLayout.findViewById(R.id.larg_image);
 
 
         Check_Admin();
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity implements
 
     private void Activate_Viewpager() {
 
-        nTabStrip = (PagerSlidingTabStrip) findViewById(R.id.home_tabs);
-        mPager = (ViewPager) findViewById(R.id.home_view_Pager);
+        nTabStrip = findViewById(R.id.home_tabs);
+        mPager = findViewById(R.id.home_view_Pager);
 
         // 0 is a fully transparent color, so the divider is hidden; the same applies to the
         // underline below.
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and only leaves the activity when the drawer is already
         // closed.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         // The drawer closes after any item, including ones with no case.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

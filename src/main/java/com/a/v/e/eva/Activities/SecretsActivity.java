@@ -41,8 +41,8 @@ public class SecretsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_secrets);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        Reveal_Lout = (LinearLayout) findViewById(R.id.llt_no_secrets);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        Reveal_Lout = findViewById(R.id.llt_no_secrets);
 
         setSupportActionBar(toolbar);
 
@@ -59,7 +59,7 @@ public class SecretsActivity extends AppCompatActivity {
         });
 
 
-        RecyclerView secretrecycler = (RecyclerView) findViewById(R.id.secret_recycler);
+        RecyclerView secretrecycler = findViewById(R.id.secret_recycler);
 
         secretdialog = new SecretDialog(SecretsActivity.this);
 
@@ -69,7 +69,7 @@ public class SecretsActivity extends AppCompatActivity {
 
         secretAdapter = new SecretAdapter(SecretsActivity.this, array_models);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.secret_fab);
+        FloatingActionButton fab = findViewById(R.id.secret_fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,15 +1,10 @@
 package com.a.v.e.eva.Activities;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.a.v.e.eva.R;
-import com.github.clans.fab.FloatingActionButton;
-import com.github.clans.fab.FloatingActionMenu;
 
 /**
  * Binds each annotated field in TakeNotesActivity to its view in the layout. findRequiredView

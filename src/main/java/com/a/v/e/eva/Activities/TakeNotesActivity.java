@@ -95,7 +95,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 		bundle = getIntent().getExtras();
 		Receive_data_from_fragment();
 		llm = new LinearLayoutManager(this);
-		final RecyclerView Listitem_recycler = (RecyclerView) findViewById(R.id.rcv_check_item);
+		final RecyclerView Listitem_recycler = findViewById(R.id.rcv_check_item);
 				array_models = new CrudeNoteList(this).GET_ALL_CHECKED_ITEMS(Note_id);
 
 			notesListAdapter = new NotesListAdapter(this, Groupedlist(this));
@@ -104,7 +104,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 			ItemTouchHelper.Callback Callback = new NotesListTouchHelper(this, notesListAdapter);
 			ItemTouchHelper touchhelper = new ItemTouchHelper(Callback);
 			touchhelper.attachToRecyclerView(Listitem_recycler);
-			toolbar = (Toolbar) findViewById(R.id.toolbar3);
+			toolbar = findViewById(R.id.toolbar3);
 			setSupportActionBar(toolbar);
 
 			getSupportActionBar().setTitle(null);
@@ -309,7 +309,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 		mBottomSheetregDialog.setContentView(sheetView);
 		mBottomSheetregDialog.show();
 			llm = new LinearLayoutManager(this);
-			RecyclerView colorlist = (RecyclerView) sheetView.findViewById(R.id.rcv_color);
+			RecyclerView colorlist = sheetView.findViewById(R.id.rcv_color);
 		final ArrayList<Color_Array_model> color_array_models = new ArrayList<>();
 		populatecolorarray(color_array_models);
 		colorAdapter = new ColorAdapter(this, color_array_models);

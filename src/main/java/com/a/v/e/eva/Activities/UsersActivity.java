@@ -45,7 +45,7 @@ public class UsersActivity extends AppCompatActivity {
         usersAdapter = new UsersAdapter(UsersActivity.this, array_models);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Counts users, not list rows, because the grouped list adds label rows and repeats users.
@@ -67,8 +67,8 @@ public class UsersActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rclv_users);
-        VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) findViewById(R.id.fastscroll);
+        RecyclerView recyclerView = findViewById(R.id.rclv_users);
+        VerticalRecyclerViewFastScroller fastScroller = findViewById(R.id.fastscroll);
 
 
 

@@ -31,7 +31,6 @@ import com.a.v.e.eva.R;
 import com.a.v.e.eva.Registration.LoginActivity;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,22 +71,22 @@ public class CustomDialog {
         View view = LayoutInflater.from(Jcontext).inflate(R.layout.custom_dialog, null);
         bld.setView(view);
 
-        final TextView txt_dialog_body = (TextView) view.findViewById(R.id.txt_dialog_body);
-        EditText edt_dialog_body = (EditText) view.findViewById(R.id.edt_dialog_body);
-        final Button btn_dialog_neutral = (Button) view.findViewById(R.id.btn_dialog_neutral);
-        ImageView img_dialog_icon_background = (ImageView) view
+        final TextView txt_dialog_body = view.findViewById(R.id.txt_dialog_body);
+        EditText edt_dialog_body = view.findViewById(R.id.edt_dialog_body);
+        final Button btn_dialog_neutral = view.findViewById(R.id.btn_dialog_neutral);
+        ImageView img_dialog_icon_background = view
                 .findViewById(R.id.img_dialog_icon_background);
-        ImageView img_dialog_background = (ImageView) view.findViewById(R.id.img_dialog_background);
-        Spinner currencyxpinner = (Spinner) view.findViewById(R.id.currency_spinner);
-        RelativeLayout Kshlayout = (RelativeLayout) view.findViewById(R.id.rtl_ksh);
+        ImageView img_dialog_background = view.findViewById(R.id.img_dialog_background);
+        Spinner currencyxpinner = view.findViewById(R.id.currency_spinner);
+        RelativeLayout Kshlayout = view.findViewById(R.id.rtl_ksh);
 
-        TextView txt_dialog_tittle = (TextView) view.findViewById(R.id.txt_dialog_tittle);
-        Button btn_dialog_negative = (Button) view.findViewById(R.id.btn_dialog_negative);
-        Button btn_dialog_positive = (Button) view.findViewById(R.id.btn_dialog_positive);
+        TextView txt_dialog_tittle = view.findViewById(R.id.txt_dialog_tittle);
+        Button btn_dialog_negative = view.findViewById(R.id.btn_dialog_negative);
+        Button btn_dialog_positive = view.findViewById(R.id.btn_dialog_positive);
         final TextInputLayout
                 Userpasswordlayout =
-                (TextInputLayout) view.findViewById(R.id.til_user_password);
-        final EditText Userpassword = (EditText) view.findViewById(R.id.edt_user_password);
+                view.findViewById(R.id.til_user_password);
+        final EditText Userpassword = view.findViewById(R.id.edt_user_password);
         Userpasswordlayout.setErrorEnabled(true);
 
         txt_dialog_body.setVisibility(View.GONE);
@@ -184,19 +183,19 @@ public class CustomDialog {
         View view = LayoutInflater.from(Jcontext).inflate(R.layout.custom_dialog, null);
         bld.setView(view);
 
-        TextView txt_dialog_tittle = (TextView) view.findViewById(R.id.txt_dialog_tittle);
-        TextView txt_dialog_body = (TextView) view.findViewById(R.id.txt_dialog_body);
-        final EditText edt_dialog_body = (EditText) view.findViewById(R.id.edt_dialog_body);
-        final Button btn_dialog_neutral = (Button) view.findViewById(R.id.btn_dialog_neutral);
-        Button btn_dialog_negative = (Button) view.findViewById(R.id.btn_dialog_negative);
-        Button btn_dialog_positive = (Button) view.findViewById(R.id.btn_dialog_positive);
-        ImageView img_dialog_icon_background = (ImageView) view
+        TextView txt_dialog_tittle = view.findViewById(R.id.txt_dialog_tittle);
+        TextView txt_dialog_body = view.findViewById(R.id.txt_dialog_body);
+        final EditText edt_dialog_body = view.findViewById(R.id.edt_dialog_body);
+        final Button btn_dialog_neutral = view.findViewById(R.id.btn_dialog_neutral);
+        Button btn_dialog_negative = view.findViewById(R.id.btn_dialog_negative);
+        Button btn_dialog_positive = view.findViewById(R.id.btn_dialog_positive);
+        ImageView img_dialog_icon_background = view
                 .findViewById(R.id.img_dialog_icon_background);
-        ImageView img_dialog_background = (ImageView) view.findViewById(R.id.img_dialog_background);
-        final Spinner currencyxpinner = (Spinner) view.findViewById(R.id.currency_spinner);
-        RelativeLayout Kshlayout = (RelativeLayout) view.findViewById(R.id.rtl_ksh);
-        EditText Userpassword = (EditText) view.findViewById(R.id.edt_user_password);
-        final TextInputLayout Userpasswordlayout = (TextInputLayout) view.findViewById(R.id.til_user_password);
+        ImageView img_dialog_background = view.findViewById(R.id.img_dialog_background);
+        final Spinner currencyxpinner = view.findViewById(R.id.currency_spinner);
+        RelativeLayout Kshlayout = view.findViewById(R.id.rtl_ksh);
+        EditText Userpassword = view.findViewById(R.id.edt_user_password);
+        final TextInputLayout Userpasswordlayout = view.findViewById(R.id.til_user_password);
 
 
 
@@ -327,12 +326,12 @@ public class CustomDialog {
         View view = LayoutInflater.from(Jcontext).inflate(R.layout.report_dialog, null);
         bld.setView(view);
 
-        final CheckBox crush_checkBox = (CheckBox) view.findViewById(R.id.cbx_crush);
-        final CheckBox lagg_checkBox = (CheckBox) view.findViewById(R.id.cbx_lagg);
+        final CheckBox crush_checkBox = view.findViewById(R.id.cbx_crush);
+        final CheckBox lagg_checkBox = view.findViewById(R.id.cbx_lagg);
 
-        final EditText other_report = (EditText) view.findViewById(R.id.edt_report_other);
-        Button negative_button = (Button) view.findViewById(R.id.btn_report_negative);
-        Button positive_button = (Button) view.findViewById(R.id.btn_report_send);
+        final EditText other_report = view.findViewById(R.id.edt_report_other);
+        Button negative_button = view.findViewById(R.id.btn_report_negative);
+        Button positive_button = view.findViewById(R.id.btn_report_send);
 
         int[][] states = new int[][]{
                 new int[]{android.R.attr.state_checked}, // checked
@@ -458,13 +457,13 @@ public class CustomDialog {
 
     public void Forgot_password_dialog() {
         AlertDialog.Builder bld = new AlertDialog.Builder(Jcontext);
-        View view = (View) LayoutInflater.from(Jcontext).inflate(R.layout.forgot_password_dialog, null);
+        View view = LayoutInflater.from(Jcontext).inflate(R.layout.forgot_password_dialog, null);
         bld.setView(view);
 
-        final EditText forgot_email = (EditText) view.findViewById(R.id.edt_forgot_email);
-        final TextInputLayout emaillayout = (TextInputLayout) view.findViewById(R.id.til_forgot_email);
-        Button negative_button = (Button) view.findViewById(R.id.btn_forgot_cancel);
-        Button positive_button = (Button) view.findViewById(R.id.btn_forgot_submit);
+        final EditText forgot_email = view.findViewById(R.id.edt_forgot_email);
+        final TextInputLayout emaillayout = view.findViewById(R.id.til_forgot_email);
+        Button negative_button = view.findViewById(R.id.btn_forgot_cancel);
+        Button positive_button = view.findViewById(R.id.btn_forgot_submit);
 
         final AlertDialog closeDialog = bld.show();
 

@@ -68,14 +68,14 @@ public class SecretDialog {
         View view = li.inflate(R.layout.secret_data_dialog, null);
         bld.setView(view);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.ico_secret_icon);
-        TextView secrettype = (TextView) view.findViewById(R.id.txv_secret_type);
-        TextView Accountname = (TextView) view.findViewById(R.id.txv_accountname);
-        TextView Acountdetails = (TextView) view.findViewById(R.id.txv_account_details);
-        TextView Secrets = (TextView) view.findViewById(R.id.txv_secrets);
+        ImageView icon = view.findViewById(R.id.ico_secret_icon);
+        TextView secrettype = view.findViewById(R.id.txv_secret_type);
+        TextView Accountname = view.findViewById(R.id.txv_accountname);
+        TextView Acountdetails = view.findViewById(R.id.txv_account_details);
+        TextView Secrets = view.findViewById(R.id.txv_secrets);
 
-        Button cancell = (Button) view.findViewById(R.id.btn_negative);
-        Button copysecret = (Button) view.findViewById(R.id.btn_positive);
+        Button cancell = view.findViewById(R.id.btn_negative);
+        Button copysecret = view.findViewById(R.id.btn_positive);
 
         final AlertDialog closeDialog = bld.show();
         //get the selected secret
@@ -128,17 +128,17 @@ public class SecretDialog {
         View view = li.inflate(R.layout.secret_dialog, null);
         bld.setView(view);
         //contents on dialog
-        spiner = (AppCompatSpinner) view.findViewById(R.id.spn_secret_type);
-        acountnamelayout = (TextInputLayout) view.findViewById(R.id.tl_accountname);
-        acountname = (EditText) view.findViewById(R.id.edt_account_name);
-        secretlayout = (TextInputLayout) view.findViewById(R.id.til_secret);
-        secret = (EditText) view.findViewById(R.id.edt_secret);
-        details = (EditText) view.findViewById(R.id.edt_account_details);
-        reveal = (AppCompatImageButton) view.findViewById(R.id.btn_reveal);
-        repeatsecretlayout = (TextInputLayout) view.findViewById(R.id.lt_repeat_secret);
-        repeat_secret = (EditText) view.findViewById(R.id.edt_repeat);
-        Button ok = (Button) view.findViewById(R.id.btn_dialog_positive);
-        Button cancel = (Button) view.findViewById(R.id.btn_dialog_negative);
+        spiner = view.findViewById(R.id.spn_secret_type);
+        acountnamelayout = view.findViewById(R.id.tl_accountname);
+        acountname = view.findViewById(R.id.edt_account_name);
+        secretlayout = view.findViewById(R.id.til_secret);
+        secret = view.findViewById(R.id.edt_secret);
+        details = view.findViewById(R.id.edt_account_details);
+        reveal = view.findViewById(R.id.btn_reveal);
+        repeatsecretlayout = view.findViewById(R.id.lt_repeat_secret);
+        repeat_secret = view.findViewById(R.id.edt_repeat);
+        Button ok = view.findViewById(R.id.btn_dialog_positive);
+        Button cancel = view.findViewById(R.id.btn_dialog_negative);
 
         final AlertDialog closeDialog = bld.show();
 
@@ -229,19 +229,19 @@ public class SecretDialog {
         View view = li.inflate(R.layout.secret_dialog, null);
         bld.setView(view);
         //contents on dialog
-        RelativeLayout layout_secret_type = (RelativeLayout) view.findViewById(R.id.rtl_secret_type);
-        spiner = (AppCompatSpinner) view.findViewById(R.id.spn_secret_type);
-        acountnamelayout = (TextInputLayout) view.findViewById(R.id.tl_accountname);
-        acountname = (EditText) view.findViewById(R.id.edt_account_name);
-        secretlayout = (TextInputLayout) view.findViewById(R.id.til_secret);
-        secret = (EditText) view.findViewById(R.id.edt_secret);
-        tsecrettye = (TextView) view.findViewById(R.id.txv_secret_type);
-        details = (EditText) view.findViewById(R.id.edt_account_details);
-        reveal = (AppCompatImageButton) view.findViewById(R.id.btn_reveal);
-        repeatsecretlayout = (TextInputLayout) view.findViewById(R.id.lt_repeat_secret);
-        repeat_secret = (EditText) view.findViewById(R.id.edt_repeat);
-        Button ok = (Button) view.findViewById(R.id.btn_dialog_positive);
-        Button cancel = (Button) view.findViewById(R.id.btn_dialog_negative);
+        RelativeLayout layout_secret_type = view.findViewById(R.id.rtl_secret_type);
+        spiner = view.findViewById(R.id.spn_secret_type);
+        acountnamelayout = view.findViewById(R.id.tl_accountname);
+        acountname = view.findViewById(R.id.edt_account_name);
+        secretlayout = view.findViewById(R.id.til_secret);
+        secret = view.findViewById(R.id.edt_secret);
+        tsecrettye = view.findViewById(R.id.txv_secret_type);
+        details = view.findViewById(R.id.edt_account_details);
+        reveal = view.findViewById(R.id.btn_reveal);
+        repeatsecretlayout = view.findViewById(R.id.lt_repeat_secret);
+        repeat_secret = view.findViewById(R.id.edt_repeat);
+        Button ok = view.findViewById(R.id.btn_dialog_positive);
+        Button cancel = view.findViewById(R.id.btn_dialog_negative);
 
         final AlertDialog closeDialog = bld.show();
 

@@ -60,26 +60,26 @@ public class AKDialogFragment extends DialogFragment {
 		View rootView = inflater.inflate(R.layout.dialog_ak, container, false);
 
 		// Initialize ToolBar
-		Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+		Toolbar toolbar = rootView.findViewById(R.id.toolbar);
 		toolbar.setTitle("");
 
 		// Initialize Spniner
-		spiner = (AppCompatSpinner) rootView.findViewById(R.id.spn_secret_type);
+		spiner = rootView.findViewById(R.id.spn_secret_type);
 
 		// Initialize accountNameLayout
-		acountnamelayout = (TextInputLayout) rootView.findViewById(R.id.tl_accountname);
-		acountname = (EditText) rootView.findViewById(R.id.edt_account_name);
+		acountnamelayout = rootView.findViewById(R.id.tl_accountname);
+		acountname = rootView.findViewById(R.id.edt_account_name);
 
 		// Initialize secretLayout
-		secretlayout = (TextInputLayout) rootView.findViewById(R.id.til_secret);
-		secret = (EditText) rootView.findViewById(R.id.edt_secret);
+		secretlayout = rootView.findViewById(R.id.til_secret);
+		secret = rootView.findViewById(R.id.edt_secret);
 
 		// Reveal Secret
-		reveal = (AppCompatImageButton) rootView.findViewById(R.id.btn_reveal);
+		reveal = rootView.findViewById(R.id.btn_reveal);
 
 		// Repeate secret
-		repeatsecretlayout = (TextInputLayout) rootView.findViewById(R.id.lt_repeat_secret);
-		repeat_secret = (EditText) rootView.findViewById(R.id.edt_repeat);
+		repeatsecretlayout = rootView.findViewById(R.id.lt_repeat_secret);
+		repeat_secret = rootView.findViewById(R.id.edt_repeat);
 
 		reveal.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -42,10 +42,10 @@ public class FragmentHome extends Fragment {
 
         final ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.home_fragment_layout, container, false);
 
-        home_recyclerview = (RecyclerView) rootView.findViewById(R.id.home_recyclerview);
-        no_nothing = (LinearLayout) rootView.findViewById(R.id.llt_no_nothing);
+        home_recyclerview = rootView.findViewById(R.id.home_recyclerview);
+        no_nothing = rootView.findViewById(R.id.llt_no_nothing);
 
-        final ImageView homeimage = (ImageView) rootView.findViewById(R.id.img_home_image);
+        final ImageView homeimage = rootView.findViewById(R.id.img_home_image);
 
         // Only an admin, or the user whose id is "1", downloads the user list.
         if (new SamanthaPrefs(getContext()).getadminpower() == true || new Matcher().isTextEquals(new SamanthaPrefs(getContext()).GetUserId(), "1")) {

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.a.v.e.eva.R;
-import com.github.clans.fab.FloatingActionButton;
 
 public class FragmentLists$$ViewBinder<T extends FragmentLists> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -78,11 +78,11 @@ public class FragmentLists extends Fragment {
         ButterKnife.bind(this,rootView );
         appPrefs = new SamanthaPrefs(getContext());
 
-        Main_Fab = (FloatingActionMenu) rootView.findViewById(R.id.menu);
+        Main_Fab = rootView.findViewById(R.id.menu);
 
-        main_list = (LinearLayout) rootView.findViewById(R.id.llt_no_secret);
+        main_list = rootView.findViewById(R.id.llt_no_secret);
 
-        Recycleview = (RecyclerView) rootView.findViewById(R.id.rcv_main_list);
+        Recycleview = rootView.findViewById(R.id.rcv_main_list);
 
         featured = new Features(getActivity());
 

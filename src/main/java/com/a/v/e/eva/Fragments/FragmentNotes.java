@@ -75,7 +75,7 @@ public class FragmentNotes extends Fragment {
         array_models = new CrudeNotes(getActivity()).GET_ALL_NOTES();
 
         notesadapter = new NotesAdapter(getActivity(), array_models);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.notes_fragment_recycle);
+        recyclerView = rootView.findViewById(R.id.notes_fragment_recycle);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));  //Grid view
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(notesadapter);
@@ -132,8 +132,8 @@ public class FragmentNotes extends Fragment {
                 return false;
             }
         });
-        no_note = (LinearLayout) rootView.findViewById(R.id.llt_no_note);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab_note_fragment);
+        no_note = rootView.findViewById(R.id.llt_no_note);
+        fab = rootView.findViewById(R.id.fab_note_fragment);
         featured = new Features(getActivity());
         fab.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -119,8 +119,8 @@ public class FragmentReminders extends Fragment {
         // The list built below is read from the local database only.
         new SynsReminder(getContext()).download_reminders();
 
-        reminder_fab = (FloatingActionButton) rootView.findViewById(R.id.fab_reminder_fragment);
-        recycler = (RecyclerView) rootView.findViewById(R.id.rcv_reminder_list);
+        reminder_fab = rootView.findViewById(R.id.fab_reminder_fragment);
+        recycler = rootView.findViewById(R.id.rcv_reminder_list);
 
         // Adapter positions count the header rows, since the grouped list contains them.
         reminderAdapter = new ReminderAdapter(getContext(), Groupedlist(getContext()));

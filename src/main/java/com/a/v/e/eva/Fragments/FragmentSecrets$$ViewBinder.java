@@ -1,7 +1,5 @@
 package com.a.v.e.eva.Fragments;
 
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,10 +13,10 @@ import com.a.v.e.eva.R;
 public class FragmentSecrets$$ViewBinder<T extends FragmentSecrets> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fab_secret_fragment, "field 'fab'");
-    target.fab = (FloatingActionButton) finder.castView(view, R.id.fab_secret_fragment, "field 'fab'");
-    view = (View) finder.findRequiredView(source, R.id.rcv_secrets_list, "field 'secretrecycler'");
-    target.secretrecycler = (RecyclerView) finder.castView(view, R.id.rcv_secrets_list, "field 'secretrecycler'");
+    view = finder.findRequiredView(source, R.id.fab_secret_fragment, "field 'fab'");
+    target.fab = finder.castView(view, R.id.fab_secret_fragment, "field 'fab'");
+    view = finder.findRequiredView(source, R.id.rcv_secrets_list, "field 'secretrecycler'");
+    target.secretrecycler = finder.castView(view, R.id.rcv_secrets_list, "field 'secretrecycler'");
   }
 
   /**

@@ -55,7 +55,7 @@ public class FragmentSecrets extends Fragment {
 
         secretdialog = new SecretDialog(getContext());
 
-        no_secret = (LinearLayout) rootView.findViewById(R.id.llt_no_secret);
+        no_secret = rootView.findViewById(R.id.llt_no_secret);
 
         // Loaded once; No_note, including the call from onResume, checks only this list.
         array_models = new CrudeSecrets(getContext()).GET_ALL_SECRETS();

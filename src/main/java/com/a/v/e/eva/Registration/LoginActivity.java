@@ -42,18 +42,18 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Login");
         setSupportActionBar(toolbar);
 
-        email = (EditText) findViewById(R.id.edt_login_email);
-        emaillayout = (TextInputLayout) findViewById(R.id.til_login_email);
-        password = (EditText) findViewById(R.id.edt_login_password);
-        passwordlayout = (TextInputLayout) findViewById(R.id.til_login_password);
+        email = findViewById(R.id.edt_login_email);
+        emaillayout = findViewById(R.id.til_login_email);
+        password = findViewById(R.id.edt_login_password);
+        passwordlayout = findViewById(R.id.til_login_password);
 
-        Button login = (Button) findViewById(R.id.btn_login);
-        Button forgot = (Button) findViewById(R.id.btn_login_forgot);
-        Button admin = (Button) findViewById(R.id.btn_login_admin);
+        Button login = findViewById(R.id.btn_login);
+        Button forgot = findViewById(R.id.btn_login_forgot);
+        Button admin = findViewById(R.id.btn_login_admin);
 
         login.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,16 +49,16 @@ public class ReminderDialog {
         final View view = inflater.inflate(R.layout.reminder_dialog,null);
         bld.setView(view);
 
-        final TextInputLayout tittle_layout = (TextInputLayout) view.findViewById(R.id.til_tittle);
-        final TextInputLayout time_layout = (TextInputLayout) view.findViewById(R.id.til_time);
-        final TextInputLayout date_layout = (TextInputLayout) view.findViewById(R.id.til_date);
+        final TextInputLayout tittle_layout = view.findViewById(R.id.til_tittle);
+        final TextInputLayout time_layout = view.findViewById(R.id.til_time);
+        final TextInputLayout date_layout = view.findViewById(R.id.til_date);
 
-        final EditText ettle  = (EditText)view.findViewById(R.id.edt_tittle);
-        final EditText  etime = (EditText)view.findViewById(R.id.edt_time);
-        final EditText  edate = (EditText)view.findViewById(R.id.edt_date);
+        final EditText ettle  = view.findViewById(R.id.edt_tittle);
+        final EditText  etime = view.findViewById(R.id.edt_time);
+        final EditText  edate = view.findViewById(R.id.edt_date);
 
-        final Button ok = (Button) view.findViewById(R.id.btn_ok_dialog);
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel_dialog);
+        final Button ok = view.findViewById(R.id.btn_ok_dialog);
+        Button cancel = view.findViewById(R.id.btn_cancel_dialog);
 
         final AlertDialog closeDialog = bld.show();
 
@@ -226,16 +226,16 @@ public class ReminderDialog {
         final View view = inflater.inflate(R.layout.reminder_dialog,null);
         bld.setView(view);
 
-        final TextInputLayout tittle_layout = (TextInputLayout) view.findViewById(R.id.til_tittle);
-        final TextInputLayout time_layout = (TextInputLayout) view.findViewById(R.id.til_time);
-        final TextInputLayout date_layout = (TextInputLayout) view.findViewById(R.id.til_date);
+        final TextInputLayout tittle_layout = view.findViewById(R.id.til_tittle);
+        final TextInputLayout time_layout = view.findViewById(R.id.til_time);
+        final TextInputLayout date_layout = view.findViewById(R.id.til_date);
 
-        final EditText ettle  = (EditText)view.findViewById(R.id.edt_tittle);
-        final EditText  etime = (EditText)view.findViewById(R.id.edt_time);
-        final EditText  edate = (EditText)view.findViewById(R.id.edt_date);
+        final EditText ettle  = view.findViewById(R.id.edt_tittle);
+        final EditText  etime = view.findViewById(R.id.edt_time);
+        final EditText  edate = view.findViewById(R.id.edt_date);
 
-        Button ok = (Button) view.findViewById(R.id.btn_ok_dialog);
-        Button cancel = (Button) view.findViewById(R.id.btn_cancel_dialog);
+        Button ok = view.findViewById(R.id.btn_ok_dialog);
+        Button cancel = view.findViewById(R.id.btn_cancel_dialog);
 
         ettle.setText(tittle);
         etime.setText(time);

@@ -29,13 +29,13 @@ public class SlideShowActivity extends AppCompatActivity implements View.OnTouch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_slide_show);
-        mPager = (ViewPager) findViewById(R.id.container);
+        mPager = findViewById(R.id.container);
 
-        frame_zero = (ImageView) findViewById(R.id.frame_slide_zero);
-        frame_one = (ImageView) findViewById(R.id.frame_slide_one);
-        frame_two = (ImageView) findViewById(R.id.frame_slide_two);
-        frame_three = (ImageView) findViewById(R.id.frame_slide_three);
-        Skip=(Button)findViewById(R.id.btn_slide_skip);
+        frame_zero = findViewById(R.id.frame_slide_zero);
+        frame_one = findViewById(R.id.frame_slide_one);
+        frame_two = findViewById(R.id.frame_slide_two);
+        frame_three = findViewById(R.id.frame_slide_three);
+        Skip=findViewById(R.id.btn_slide_skip);
 
         slideShowPagerAdapter = new SlideShowPagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(slideShowPagerAdapter);

@@ -27,9 +27,9 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        RecyclerView test_list = (RecyclerView) findViewById(R.id.testing_recycler);
+        RecyclerView test_list = findViewById(R.id.testing_recycler);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_main);
+        FloatingActionButton fab = findViewById(R.id.fab_main);
 
         // Read once in onCreate; records inserted by later button presses do not change this list.
         array_models = new CrudeDeleted(this).GET_ALL();

@@ -76,9 +76,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             // Runs once per holder; holders are reused, so onBindViewHolder must set every field
             // on each bind.
             ButterKnife.bind(this, view);
-            name = (TextView) view.findViewById(R.id.name);
-            item_id = (TextView) view.findViewById(R.id.item_id);
-            user = (TextView) view.findViewById(R.id.user);
+            name = view.findViewById(R.id.name);
+            item_id = view.findViewById(R.id.item_id);
+            user = view.findViewById(R.id.user);
         }
 
 

@@ -144,7 +144,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            round_indicator = (ImageView) itemView.findViewById(R.id.img_home_indicate);
+            round_indicator = itemView.findViewById(R.id.img_home_indicate);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

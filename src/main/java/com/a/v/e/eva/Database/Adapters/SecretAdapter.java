@@ -139,9 +139,9 @@ public class SecretAdapter extends RecyclerView.Adapter<SecretAdapter.ViewHolder
                 mBottomSheetDialog.setContentView(sheetView);
                 mBottomSheetDialog.show();
 
-                LinearLayout viewer = (LinearLayout) sheetView.findViewById(R.id.llt_view_sec);
-                LinearLayout editor = (LinearLayout) sheetView.findViewById(R.id.llt_edt_sec);
-                LinearLayout Delete = (LinearLayout) sheetView.findViewById(R.id.llt_dele_sec);
+                LinearLayout viewer = sheetView.findViewById(R.id.llt_view_sec);
+                LinearLayout editor = sheetView.findViewById(R.id.llt_edt_sec);
+                LinearLayout Delete = sheetView.findViewById(R.id.llt_dele_sec);
 
                 // Each option stores the row's Secret_u_id in prefs and records the chosen action
                 // in the static CustomDialog.SECRETID: 1 view, 2 edit, 3 delete. SECRETID is

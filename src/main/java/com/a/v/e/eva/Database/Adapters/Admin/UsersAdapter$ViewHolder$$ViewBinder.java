@@ -1,14 +1,10 @@
 package com.a.v.e.eva.Database.Adapters.Admin;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.a.v.e.eva.R;
-import com.a.v.e.eva.RoundImage.RoundedImageView;
 
 public class UsersAdapter$ViewHolder$$ViewBinder<T extends UsersAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

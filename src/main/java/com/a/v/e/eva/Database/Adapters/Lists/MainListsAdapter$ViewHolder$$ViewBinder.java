@@ -1,13 +1,9 @@
 package com.a.v.e.eva.Database.Adapters.Lists;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.a.v.e.eva.Features.AutoResizeTextView;
 import com.a.v.e.eva.R;
 
 public class MainListsAdapter$ViewHolder$$ViewBinder<T extends MainListsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {

@@ -1,7 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Notes;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;

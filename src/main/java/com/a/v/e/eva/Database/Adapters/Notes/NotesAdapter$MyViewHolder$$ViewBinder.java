@@ -1,19 +1,10 @@
 package com.a.v.e.eva.Database.Adapters.Notes;
 
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
-import com.a.v.e.eva.Features.AutoResizeTextView;
 import com.a.v.e.eva.R;
 
 /**

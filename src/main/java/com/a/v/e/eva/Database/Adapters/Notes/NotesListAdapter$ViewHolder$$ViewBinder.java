@@ -1,13 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Notes;
 
-import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,11 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Reminder;
 
-import android.support.v7.widget.CardView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -24,37 +19,37 @@ public class ReminderAdapter$ViewHolder$$ViewBinder<T extends ReminderAdapter.Vi
         view = finder.findOptionalView(source, R.id.cdv_main_reminder, null);
         // castView casts to the field's type. The description string names the field in the error
         // raised when the view has another type.
-        target.main = (CardView)finder.castView(view, R.id.cdv_main_reminder, "field 'main'");
+        target.main = finder.castView(view, R.id.cdv_main_reminder, "field 'main'");
 
         view = finder.findOptionalView(source, R.id.txv_reminder_indicator, null);
-        target.Idicator_text = (TextView)finder.castView(view, R.id.txv_reminder_indicator, "field 'Idicator_text'");
+        target.Idicator_text = finder.castView(view, R.id.txv_reminder_indicator, "field 'Idicator_text'");
 
         view = finder.findOptionalView(source, R.id.reminder_status, null);
-        target.indicator = (RelativeLayout)finder.castView(view, R.id.reminder_status, "field 'indicator'");
+        target.indicator = finder.castView(view, R.id.reminder_status, "field 'indicator'");
 
         view = finder.findOptionalView(source, R.id.txv_sec_hr, null);
-        target.SecHr = (TextView)finder.castView(view, R.id.txv_sec_hr, "field 'SecHr'");
+        target.SecHr = finder.castView(view, R.id.txv_sec_hr, "field 'SecHr'");
 
         view = finder.findOptionalView(source, R.id.txv_time_count, null);
-        target.Timecount = (TextView)finder.castView(view, R.id.txv_time_count, "field 'Timecount'");
+        target.Timecount = finder.castView(view, R.id.txv_time_count, "field 'Timecount'");
 
         view = finder.findOptionalView(source, R.id.txv_secret_type, null);
-        target.Tittle = (TextView)finder.castView(view, R.id.txv_secret_type, "field 'Tittle'");
+        target.Tittle = finder.castView(view, R.id.txv_secret_type, "field 'Tittle'");
 
         view = finder.findOptionalView(source, R.id.txv_set_time, null);
-        target.Time = (TextView)finder.castView(view, R.id.txv_set_time, "field 'Time'");
+        target.Time = finder.castView(view, R.id.txv_set_time, "field 'Time'");
 
         view = finder.findOptionalView(source, R.id.txv_date, null);
-        target.Date = (TextView)finder.castView(view, R.id.txv_date, "field 'Date'");
+        target.Date = finder.castView(view, R.id.txv_date, "field 'Date'");
 
         view = finder.findOptionalView(source, R.id.llt_active, null);
-        target.active = (LinearLayout)finder.castView(view, R.id.llt_active, "field 'active'");
+        target.active = finder.castView(view, R.id.llt_active, "field 'active'");
 
         view = finder.findOptionalView(source, R.id.btn_done, null);
-        target.Done = (Button)finder.castView(view, R.id.btn_done, "field 'Done'");
+        target.Done = finder.castView(view, R.id.btn_done, "field 'Done'");
 
         view = finder.findOptionalView(source, R.id.btn_edit, null);
-        target.Edit = (Button)finder.castView(view, R.id.btn_edit, "field 'Edit'");
+        target.Edit = finder.castView(view, R.id.btn_edit, "field 'Edit'");
     }
 
     @Override
