@@ -217,13 +217,11 @@ public class MainActivity extends AppCompatActivity implements
         nTabStrip = findViewById(R.id.home_tabs);
         mPager = findViewById(R.id.home_view_Pager);
 
-        // 0 is a fully transparent color, so the divider is hidden; the same applies to the
-        // underline below.
-        nTabStrip.setDividerColor(0);
+        nTabStrip.setDividerColor(Color.TRANSPARENT);
         nTabStrip.setIndicatorColor(Color.WHITE);
         // The indicator height is in pixels, not dp.
         nTabStrip.setIndicatorHeight(5);
-        nTabStrip.setUnderlineColor(0);
+        nTabStrip.setUnderlineColor(Color.TRANSPARENT);
         nTabStrip.setShouldExpand(true);
         nTabStrip.setOnPageChangeListener(MainActivity.this);
         mHomePagerAdapter = new FragmentHomeAdapter(getSupportFragmentManager());

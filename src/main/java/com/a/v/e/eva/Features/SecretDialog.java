@@ -350,7 +350,7 @@ public class SecretDialog {
 
     @SuppressWarnings("deprecation")
     private void setClipboard(String text) {
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) Jcontext.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         }

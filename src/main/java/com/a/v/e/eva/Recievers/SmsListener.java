@@ -19,7 +19,7 @@ public class SmsListener extends BroadcastReceiver {
 
         if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
                 for (SmsMessage smsMessage : messages) {
                     Toast.makeText(context, smsMessage.getMessageBody().toString(), Toast.LENGTH_SHORT).show();

@@ -132,9 +132,8 @@ public class SecretAdapter extends RecyclerView.Adapter<SecretAdapter.ViewHolder
             @Override
             public void onClick(View v) {
                 final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context);
-                // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name. Inflating with a null
-                // parent drops the root's layout params.
-                View sheetView = ((LayoutInflater) context.getSystemService("layout_inflater"))
+                // Inflating with a null parent drops the root's layout params.
+                View sheetView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.secret_bottom_sheet, null);
                 mBottomSheetDialog.setContentView(sheetView);
                 mBottomSheetDialog.show();

@@ -197,7 +197,7 @@ public class SynsShopingList
 
         handler =new Handler();
 
-        final ProgressDialog dialog = new ProgressDialog(Jcontext, 3);
+        final ProgressDialog dialog = new ProgressDialog(Jcontext, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("Processing Request...");
         dialog.onBackPressed();

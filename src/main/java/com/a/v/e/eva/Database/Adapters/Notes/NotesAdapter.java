@@ -138,7 +138,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
         String fixString = "";
         // Only API levels 12 to 15 pad the text with a U+3000 ideographic space on each end. Other
         // levels show it unchanged.
-        if((android.os.Build.VERSION.SDK_INT >= 12)&&(android.os.Build.VERSION.SDK_INT <= 15)){
+        if((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)&&(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)){
             fixString = "\u3000";
         }
         holder.Aoutomainonote.setText(fixString+arrayModel.Note_tittle+fixString);
@@ -146,7 +146,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
         holder.Aoutobody.setVisibility(TextUtils.isEmpty(arrayModel.Note_body) ? View.GONE : View.VISIBLE);
         holder.body.setText(arrayModel.Note_body);
         String fixStringg = "";
-        if((android.os.Build.VERSION.SDK_INT >= 12)&&(android.os.Build.VERSION.SDK_INT <= 15)){
+        if((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)&&(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)){
             fixStringg = "\u3000";
         }
         holder.Aoutobody.setText(fixStringg+arrayModel.Note_body+fixStringg);
