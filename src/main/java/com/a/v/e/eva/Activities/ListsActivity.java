@@ -241,7 +241,7 @@ public class ListsActivity extends AppCompatActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Total = new CrudeList(activity).getTotalOfAllMedLevels(UNIQUE_ID);
+                    Total = new CrudeList(activity).getTotalOfAllPrices(UNIQUE_ID);
                     Tota_checked = new CrudeList(activity).AllChecked(UNIQUE_ID);
                     NumberFormat numberFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
                     TotalPrice.setText(numberFormatter.format(Total)+" "+new SamanthaPrefs(activity).GetCurrency());

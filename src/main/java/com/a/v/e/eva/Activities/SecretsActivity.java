@@ -95,10 +95,10 @@ public class SecretsActivity extends AppCompatActivity {
         secretAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                No_Lists();
+                No_Secrets();
             }
         });
-        No_Lists();
+        No_Secrets();
 
     }
 
@@ -107,7 +107,7 @@ public class SecretsActivity extends AppCompatActivity {
      * Shows the empty-state layout when there are no secrets and hides it otherwise. A null list
      * is caught and leaves the layout unchanged.
      */
-    public void No_Lists() {
+    public void No_Secrets() {
 
         try {
             if (array_models.size() == 0) {

@@ -227,9 +227,9 @@ public class TakeNotesActivity extends AppCompatActivity  {
 	 */
 	public ArrayList<Checklist_Array_model> Groupedlist(Context jContext) {
 		ArrayList<Checklist_Array_model> array_models_result = new CrudeNoteList(jContext).GET_ALL_CHECKED_ITEMS(Note_id);
-		ArrayList<Checklist_Array_model> array_modelstt = new ArrayList<>();
-		ArrayList<Checklist_Array_model> arrayModelsGroup1 = new ArrayList<>();
-		ArrayList<Checklist_Array_model> test = new ArrayList<>();
+		ArrayList<Checklist_Array_model> checked_grouped_models = new ArrayList<>();
+		ArrayList<Checklist_Array_model> unchecked_grouped_models = new ArrayList<>();
+		ArrayList<Checklist_Array_model> grouped_models = new ArrayList<>();
 		Boolean add = true;
 		Boolean addlist = true;
 		int count = 0;
@@ -241,12 +241,12 @@ public class TakeNotesActivity extends AppCompatActivity  {
 
 		for (int i = 0; i < array_models_result.size(); i++) {
 			if (TextUtils.equals(array_models_result.get(i).Checked_item_status, "Unchecked")) {
-				arrayModelsGroup1.add(array_models_result.get(i));
+				unchecked_grouped_models.add(array_models_result.get(i));
 			}
 			// The marker goes in once the last unchecked row has been collected. When there are no
 			// unchecked rows, count is 0, so the marker is added at i = 0 and opens the list.
-			if (count == arrayModelsGroup1.size() && addlist){
-				arrayModelsGroup1.add(new Checklist_Array_model("add"));
+			if (count == unchecked_grouped_models.size() && addlist){
+				unchecked_grouped_models.add(new Checklist_Array_model("add"));
 				addlist = false;
 			}
 
@@ -256,16 +256,16 @@ public class TakeNotesActivity extends AppCompatActivity  {
 				// The header is added only once, before the first checked row. If no row is
 				// checked, there is no header.
 				if (add) {
-				array_modelstt.add(new Checklist_Array_model("Checked"));
+				checked_grouped_models.add(new Checklist_Array_model("Checked"));
 				add = false;
 				}
-				array_modelstt.add(array_models_result.get(i));
+				checked_grouped_models.add(array_models_result.get(i));
 			}
 		}
-		test.addAll(arrayModelsGroup1);
-		test.addAll(array_modelstt);
+		grouped_models.addAll(unchecked_grouped_models);
+		grouped_models.addAll(checked_grouped_models);
 
-		return test;
+		return grouped_models;
 
 	}
 
@@ -337,7 +337,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 				}
 
 				FragmentNotes.notesadapter.refreshNotes();
-				colorAdapter.refreshNotes(color_array_models);
+				colorAdapter.refreshColors(color_array_models);
 				mBottomSheetregDialog.dismiss();
 			}
 		});

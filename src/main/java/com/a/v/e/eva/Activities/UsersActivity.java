@@ -107,7 +107,7 @@ public class UsersActivity extends AppCompatActivity {
 
         ArrayList<UsersArraymodel> AddNew_users = new ArrayList<>();
 
-        ArrayList<UsersArraymodel> AddLetter0 = new ArrayList<>();
+        ArrayList<UsersArraymodel> AddLetterHash = new ArrayList<>();
 
         ArrayList<UsersArraymodel> AddLetterA = new ArrayList<>();
         ArrayList<UsersArraymodel> AddLetterB = new ArrayList<>();
@@ -141,7 +141,7 @@ public class UsersActivity extends AppCompatActivity {
         // once, and only just before the first member of its block.
         Boolean Add_new_users = true;
 
-        Boolean Add_letter0 = true;
+        Boolean Add_letterHash = true;
 
         Boolean Add_letterA = true;
         Boolean Add_letterB = true;
@@ -519,14 +519,14 @@ public class UsersActivity extends AppCompatActivity {
 
                 // Get_first_letter returns "#" only when the Matcher check rejects the name, so
                 // this block holds only those users.
-                if (Add_letter0) {
+                if (Add_letterHash) {
 
-                    AddLetter0.add(new UsersArraymodel("#"));
-                    Add_letter0 = false;
+                    AddLetterHash.add(new UsersArraymodel("#"));
+                    Add_letterHash = false;
 
                 }
 
-                AddLetter0.add(array_models.get(v));
+                AddLetterHash.add(array_models.get(v));
 
             }
 
@@ -539,7 +539,7 @@ public class UsersActivity extends AppCompatActivity {
         // and "#" before A.
         grouped_contacts.addAll(AddNew_users);
 
-        grouped_contacts.addAll(AddLetter0);
+        grouped_contacts.addAll(AddLetterHash);
 
         grouped_contacts.addAll(AddLetterA);
         grouped_contacts.addAll(AddLetterB);

@@ -77,7 +77,7 @@ public class CustomDialog {
         ImageView img_dialog_icon_background = view
                 .findViewById(R.id.img_dialog_icon_background);
         ImageView img_dialog_background = view.findViewById(R.id.img_dialog_background);
-        Spinner currencyxpinner = view.findViewById(R.id.currency_spinner);
+        Spinner currency_spinner = view.findViewById(R.id.currency_spinner);
         RelativeLayout Kshlayout = view.findViewById(R.id.rtl_ksh);
 
         TextView txt_dialog_tittle = view.findViewById(R.id.txt_dialog_tittle);
@@ -92,7 +92,7 @@ public class CustomDialog {
         txt_dialog_body.setVisibility(View.GONE);
         btn_dialog_neutral.setVisibility(View.GONE);
         edt_dialog_body.setVisibility(View.GONE);
-        currencyxpinner.setVisibility(View.GONE);
+        currency_spinner.setVisibility(View.GONE);
         Kshlayout.setVisibility(View.GONE);
         img_dialog_icon_background.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public class CustomDialog {
         ImageView img_dialog_icon_background = view
                 .findViewById(R.id.img_dialog_icon_background);
         ImageView img_dialog_background = view.findViewById(R.id.img_dialog_background);
-        final Spinner currencyxpinner = view.findViewById(R.id.currency_spinner);
+        final Spinner currency_spinner = view.findViewById(R.id.currency_spinner);
         RelativeLayout Kshlayout = view.findViewById(R.id.rtl_ksh);
         EditText Userpassword = view.findViewById(R.id.edt_user_password);
         final TextInputLayout Userpasswordlayout = view.findViewById(R.id.til_user_password);
@@ -227,13 +227,13 @@ public class CustomDialog {
         }
 
         img_dialog_icon_background.setImageResource(icon == 0 ? 0x0 : icon);
-        int bhackground = background == 0 ? R.drawable.material_nght : background;
+        int background_image = background == 0 ? R.drawable.material_nght : background;
         try {
-            img_dialog_background.setImageResource(bhackground);
+            img_dialog_background.setImageResource(background_image);
         } catch (Exception e) {
 
         }
-        currencyxpinner.setVisibility(Dialogjob == 3 ? View.VISIBLE : View.GONE);
+        currency_spinner.setVisibility(Dialogjob == 3 ? View.VISIBLE : View.GONE);
         Kshlayout.setVisibility(Dialogjob == 3 ? View.VISIBLE : View.GONE);
 
         btn_dialog_neutral.setText(Neutral_btn_Text);
@@ -291,7 +291,7 @@ public class CustomDialog {
                         break;
                     case 3:
                         SamanthaPrefs prefs = new SamanthaPrefs(Jcontext);
-                        prefs.SetCurrency(currencyxpinner.getSelectedItem().toString());
+                        prefs.SetCurrency(currency_spinner.getSelectedItem().toString());
                         break;
 
 

@@ -79,7 +79,7 @@ public class SecretDialog {
 
         final AlertDialog closeDialog = bld.show();
         //get the selected secret
-        ArrayList<SecretArrayModel> arrays = new CrudeSecrets(Jcontext).GET_Specific_NOTES(new SamanthaPrefs(Jcontext).GetSecretId());
+        ArrayList<SecretArrayModel> arrays = new CrudeSecrets(Jcontext).GET_Specific_SECRETS(new SamanthaPrefs(Jcontext).GetSecretId());
         for (int v = 0; v < arrays.size(); v++){
             //pick photo according to category
             if (match.isTextEquals(arrays.get(v).Secret_type, "Email")){
@@ -249,7 +249,7 @@ public class SecretDialog {
         secret.setTransformationMethod(new PasswordTransformationMethod());
 
         //get informations to be edited
-        ArrayList<SecretArrayModel> arrays = new CrudeSecrets(Jcontext).GET_Specific_NOTES(new SamanthaPrefs(Jcontext).GetSecretId());
+        ArrayList<SecretArrayModel> arrays = new CrudeSecrets(Jcontext).GET_Specific_SECRETS(new SamanthaPrefs(Jcontext).GetSecretId());
         for (int v = 0; v < arrays.size(); v++){
             layout_secret_type.setVisibility(View.GONE);
             spiner.setVisibility(View.GONE);

@@ -5,93 +5,93 @@ import java.util.Date;
 import java.util.Locale;
 
 public class TimeFormatter {
-    public String getDateTime(String dayx) {
+    public String getDateTime(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = "";
+        String formatted = "";
         try {
-            Date yourPassDate = format.parse(dayx);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("dd, h:mm a", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate).toLowerCase();
+            formatted = fmt.format(parsedDate).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ago;
+        return formatted;
     }
 
-    public String getTimeOnly(String dayx) {
+    public String getTimeOnly(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = "";
+        String formatted = "";
         try {
-            Date yourPassDate = format.parse(dayx);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("h:mm a", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate).toLowerCase();
+            formatted = fmt.format(parsedDate).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ago;
+        return formatted;
     }
 
-    public String getDateYearTime(String dayx) {
+    public String getDateYearTime(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = "";
+        String formatted = "";
         try {
-            Date yourPassDate = format.parse(dayx);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("dd,yyyy h:mm a", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate).toLowerCase();
+            formatted = fmt.format(parsedDate).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ago;
+        return formatted;
     }
 
     //Output a date such as: 05 June 2016, or the input unchanged if it can't be parsed
     public String getDateMonthYear(String date){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = date;
+        String formatted = date;
         try {
-            Date yourPassDate = format.parse(date);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate);
+            formatted = fmt.format(parsedDate);
         } catch (Exception e) {
             e.getMessage();
         }
-        return ago;
+        return formatted;
     }
 
     public String getDayofweekMonthYear(String date){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = date;
+        String formatted = date;
         try {
-            Date yourPassDate = format.parse(date);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("EEE MMMM yyyy", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate);
+            formatted = fmt.format(parsedDate);
         } catch (Exception e) {
             e.getMessage();
         }
-        return ago;
+        return formatted;
     }
 
-    public String getDateYear(String dayx) {
+    public String getDateYear(String date) {
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String ago = "";
+        String formatted = "";
         try {
-            Date yourPassDate = format.parse(dayx);
+            Date parsedDate = format.parse(date);
             SimpleDateFormat fmt = new SimpleDateFormat("dd yyyy", Locale.getDefault());
 
-            ago = fmt.format(yourPassDate).toLowerCase();
+            formatted = fmt.format(parsedDate).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ago;
+        return formatted;
     }
 
 }

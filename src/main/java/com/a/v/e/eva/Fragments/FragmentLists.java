@@ -59,11 +59,11 @@ public class FragmentLists extends Fragment {
     /**
      * Stores the argument under the TAG key.
      */
-    public static Fragment newLists(String dataa)
+    public static Fragment newLists(String name)
     {
         FragmentLists fragment = new FragmentLists();
         Bundle aData = new Bundle();
-        aData.putString(TAG, dataa);
+        aData.putString(TAG, name);
         fragment.setArguments(aData);
 
         return fragment;

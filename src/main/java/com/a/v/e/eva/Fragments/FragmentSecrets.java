@@ -57,7 +57,7 @@ public class FragmentSecrets extends Fragment {
 
         no_secret = rootView.findViewById(R.id.llt_no_secret);
 
-        // Loaded once; No_note, including the call from onResume, checks only this list.
+        // Loaded once; No_Secrets, including the call from onResume, checks only this list.
         array_models = new CrudeSecrets(getContext()).GET_ALL_SECRETS();
 
         secretAdapter = new SecretAdapter(getContext(), array_models);
@@ -74,7 +74,7 @@ public class FragmentSecrets extends Fragment {
             }
         });
         secretAdapter.refreshsecrets();
-        No_note();
+        No_Secrets();
 
         return rootView;
     }
@@ -83,7 +83,7 @@ public class FragmentSecrets extends Fragment {
      * Shows the empty-state view when the list is empty and hides it otherwise. Exceptions are
      * swallowed and leave visibility unchanged.
      */
-    public void No_note() {
+    public void No_Secrets() {
         try {
             if (array_models.size() == 0) {
                 no_secret.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class FragmentSecrets extends Fragment {
 
     @Override
     public void onResume() {
-        No_note();
+        No_Secrets();
         secretAdapter.refreshsecrets();
         super.onResume();
     }

@@ -53,7 +53,7 @@ public class ReminderDialog {
         final TextInputLayout time_layout = view.findViewById(R.id.til_time);
         final TextInputLayout date_layout = view.findViewById(R.id.til_date);
 
-        final EditText ettle  = view.findViewById(R.id.edt_tittle);
+        final EditText etittle  = view.findViewById(R.id.edt_tittle);
         final EditText  etime = view.findViewById(R.id.edt_time);
         final EditText  edate = view.findViewById(R.id.edt_date);
 
@@ -150,7 +150,7 @@ public class ReminderDialog {
             @Override
             public void onClick(View view) {
 
-                if(TextUtils.isEmpty(ettle.getText().toString())){
+                if(TextUtils.isEmpty(etittle.getText().toString())){
                     tittle_layout.setErrorEnabled(true);
                     tittle_layout.setError("Please add a tittle");
                 }else if(TextUtils.isEmpty(etime.getText().toString())) {
@@ -163,7 +163,7 @@ public class ReminderDialog {
 
                     ReminderArraymodel arrayModel = new ReminderArraymodel();
 
-                    arrayModel.tittle = ettle.getText().toString();
+                    arrayModel.tittle = etittle.getText().toString();
                     arrayModel.u_id = String.valueOf(Nano);
                     arrayModel.years = YEAR;
                     arrayModel.month = MONTH;
@@ -230,14 +230,14 @@ public class ReminderDialog {
         final TextInputLayout time_layout = view.findViewById(R.id.til_time);
         final TextInputLayout date_layout = view.findViewById(R.id.til_date);
 
-        final EditText ettle  = view.findViewById(R.id.edt_tittle);
+        final EditText etittle  = view.findViewById(R.id.edt_tittle);
         final EditText  etime = view.findViewById(R.id.edt_time);
         final EditText  edate = view.findViewById(R.id.edt_date);
 
         Button ok = view.findViewById(R.id.btn_ok_dialog);
         Button cancel = view.findViewById(R.id.btn_cancel_dialog);
 
-        ettle.setText(tittle);
+        etittle.setText(tittle);
         etime.setText(time);
         edate.setVisibility(View.GONE);
 
@@ -299,7 +299,7 @@ public class ReminderDialog {
             @Override
             public void onClick(View view) {
 
-                if(TextUtils.isEmpty(ettle.getText().toString())){
+                if(TextUtils.isEmpty(etittle.getText().toString())){
                     tittle_layout.setErrorEnabled(true);
                     tittle_layout.setError("Please add a tittle");
                 }else if(TextUtils.isEmpty(etime.getText().toString())) {
@@ -310,7 +310,7 @@ public class ReminderDialog {
 
                     ReminderArraymodel arrayModel = new ReminderArraymodel();
 
-                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,ettle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),AMPM,"pending");
+                 new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,etittle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),AMPM,"pending");
                     closeDialog.dismiss();
 
                     //==============Refreshing the list

@@ -171,7 +171,7 @@ public class SynsReminder {
                                         ArrayModel.ampm = AMPM;
                                         ArrayModel.active = ACTIVE;
 
-                                        if (homeExists(Jcontext, U_ID)) {
+                                        if (isNewItem(Jcontext, U_ID)) {
                                             new CrudeReminder(Jcontext).INSERT(ArrayModel);
                                         }
                                     }
@@ -206,13 +206,13 @@ public class SynsReminder {
                 });
     }
 
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         return !item_id.equals(itemId);
 
     }
 
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         SQLiteDatabase db;
         db = new DbHelper(mContext).getReadableDatabase();
         String ItemId = "";

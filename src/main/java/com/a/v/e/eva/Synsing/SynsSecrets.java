@@ -33,8 +33,8 @@ public class SynsSecrets {
     private Handler handler;
     private Runnable runnable;
 
-    public SynsSecrets(Context se) {
-        Jcontext = se;
+    public SynsSecrets(Context context) {
+        Jcontext = context;
     }
 
     public void upload_secrets() {
@@ -161,7 +161,7 @@ public class SynsSecrets {
 
 
                                 // true when the secret is not stored locally yet
-                                Boolean exist = homeExists(Jcontext, SECRET_ID);
+                                Boolean exist = isNewItem(Jcontext, SECRET_ID);
 
                                 if (exist == true) {
                                     new CrudeSecrets(Jcontext).INSERT_SECRET(secrets);
@@ -201,8 +201,8 @@ public class SynsSecrets {
 
     }
 
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         if (item_id.equals(itemId)) {
             return false;
         } else {
@@ -210,7 +210,7 @@ public class SynsSecrets {
         }
     }
 
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         DbHelper dbHelper = new DbHelper(mContext);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String ItemId = "";

@@ -47,11 +47,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // position always lies in 0..size-1 because getItemCount bounds it.
-        DeletedArraymodel deletsArraymodel = datalist.get(position);
+        DeletedArraymodel deletedArraymodel = datalist.get(position);
 
-        holder.name.setText(deletsArraymodel.module_name);
-        holder.item_id.setText(deletsArraymodel.item_id);
-        holder.user.setText(deletsArraymodel.user_id);
+        holder.name.setText(deletedArraymodel.module_name);
+        holder.item_id.setText(deletedArraymodel.item_id);
+        holder.user.setText(deletedArraymodel.user_id);
 
     }
 

@@ -35,7 +35,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     OnClickListener onClickListener;
 
     /**
-     * The caller's list is kept by reference, so refreshNotes and clicks change and read that same
+     * The caller's list is kept by reference, so refreshColors and clicks change and read that same
      * list.
      */
     public ColorAdapter(Context context, List<Color_Array_model> dataList) {
@@ -103,7 +103,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
      * Passing the adapter's own datalist ends with an empty list, because it is cleared before
      * addAll copies from it.
      */
-    public void refreshNotes(ArrayList DataList) {
+    public void refreshColors(ArrayList DataList) {
         datalist.clear();
         notifyDataSetChanged();
         datalist.addAll(DataList);

@@ -67,7 +67,7 @@ public class CrudeDeleted {
     public ArrayList<DeletedArraymodel> GET_ALL() {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         db.beginTransaction();
-        ArrayList<DeletedArraymodel> ReminderArrays = new ArrayList<>();
+        ArrayList<DeletedArraymodel> DeletedArrays = new ArrayList<>();
         String SELECT_QUERY = "SELECT * FROM " + TABLE_DELETED;
         Cursor cursor = db.rawQuery(SELECT_QUERY, null);
         try {
@@ -78,7 +78,7 @@ public class CrudeDeleted {
                     DATA.unique_id = cursor.getString(cursor.getColumnIndex(UNIQUE_ID));
                     DATA.module_name = cursor.getString(cursor.getColumnIndex(MODULE_NAME));
                     DATA.item_id = cursor.getString(cursor.getColumnIndex(ITEMS_ID));
-                    ReminderArrays.add(DATA);
+                    DeletedArrays.add(DATA);
 
                 } while (cursor.moveToNext()
                         );
@@ -93,6 +93,6 @@ public class CrudeDeleted {
                 db.close();
             }
         }
-        return ReminderArrays;
+        return DeletedArrays;
     }
 }

@@ -61,23 +61,23 @@ public class CrudeReminder {
      * text because the columns are TEXT. A SQLException is logged and the transaction is left
      * uncommitted.
      */
-    public void INSERT(ReminderArraymodel NotesData) {
+    public void INSERT(ReminderArraymodel ReminderData) {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         try {
             db.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put(U_ID, NotesData.u_id);
-            values.put(TITTLE, NotesData.tittle);
-            values.put(HOURS, NotesData.hours);
-            values.put(MINUTES, NotesData.minutes);
-            values.put(SECONDS, NotesData.seconds);
-            values.put(AMPM, NotesData.ampm);
-            values.put(YEAR, NotesData.years);
-            values.put(MONTH, NotesData.month);
-            values.put(DAY, NotesData.day);
-            values.put(ACTIVE, NotesData.active);
-            values.put(INACTIVE, NotesData.inactive);
-            values.put(FREQUENCY, NotesData.frequency);
+            values.put(U_ID, ReminderData.u_id);
+            values.put(TITTLE, ReminderData.tittle);
+            values.put(HOURS, ReminderData.hours);
+            values.put(MINUTES, ReminderData.minutes);
+            values.put(SECONDS, ReminderData.seconds);
+            values.put(AMPM, ReminderData.ampm);
+            values.put(YEAR, ReminderData.years);
+            values.put(MONTH, ReminderData.month);
+            values.put(DAY, ReminderData.day);
+            values.put(ACTIVE, ReminderData.active);
+            values.put(INACTIVE, ReminderData.inactive);
+            values.put(FREQUENCY, ReminderData.frequency);
             db.insertWithOnConflict(TABLE_ALARMS, null, values,SQLiteDatabase.CONFLICT_IGNORE);
             db.setTransactionSuccessful();
         } catch (SQLException e) {

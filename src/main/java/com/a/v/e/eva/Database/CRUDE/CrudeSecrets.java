@@ -106,13 +106,13 @@ public class CrudeSecrets {
      * Returns a list because secret_id is not unique and LIKE can match more than one value. No
      * match gives an empty list. Rows come in no guaranteed order.
      */
-    public ArrayList<SecretArrayModel> GET_Specific_NOTES(String id) {
+    public ArrayList<SecretArrayModel> GET_Specific_SECRETS(String id) {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         db.beginTransaction();
         ArrayList<SecretArrayModel> secretArrayModels = new ArrayList<>();
-        String NOTES_SELECT_QUERY = "SELECT * FROM " + TABLE_SECRETS + " Where " + SECRET_U_ID + " like ?";
+        String SELECT_QUERY = "SELECT * FROM " + TABLE_SECRETS + " Where " + SECRET_U_ID + " like ?";
         String[] select = { id };
-        Cursor cursor = db.rawQuery(NOTES_SELECT_QUERY, select);
+        Cursor cursor = db.rawQuery(SELECT_QUERY, select);
         try {
             if (cursor.moveToFirst()) {
                 do {
@@ -180,15 +180,15 @@ public class CrudeSecrets {
     }
 
     /**
-     * The argument is matched exactly with '=' against secret_id, not the _id column. Every row
-     * sharing that secret_id is deleted, and no match raises no error.
+     * Secret_u_id is matched exactly with '=' against secret_id. Every row sharing that secret_id is
+     * deleted, and no match raises no error.
      */
-    public void DELETE_SECRET(String _id) {
+    public void DELETE_SECRET(String Secret_u_id) {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         try {
             db.beginTransaction();
             String DELETE = "delete from " + TABLE_SECRETS + " where " + SECRET_U_ID + " = ?";
-            db.execSQL(DELETE, new Object[]{_id});
+            db.execSQL(DELETE, new Object[]{Secret_u_id});
             db.setTransactionSuccessful();
         } catch (SQLException e) {
             Log.d(TAG, "Error while trying to delete  users detail");

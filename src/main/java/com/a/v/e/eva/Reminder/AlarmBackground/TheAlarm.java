@@ -58,9 +58,9 @@ public class TheAlarm extends BroadcastReceiver {
         String FormattedTime = "";
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
-            Date yourPassDate = time.parse(param);
+            Date parsedDate = time.parse(param);
             SimpleDateFormat normalFormat = new SimpleDateFormat("dd HH:mm", Locale.getDefault());
-            FormattedTime = normalFormat.format(yourPassDate).toLowerCase();
+            FormattedTime = normalFormat.format(parsedDate).toLowerCase();
         } catch (Exception e) {
             e.printStackTrace();
         }

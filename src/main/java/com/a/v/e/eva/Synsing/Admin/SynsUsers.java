@@ -25,8 +25,8 @@ public class SynsUsers {
     private Handler handler;
     private Runnable runnable;
 
-    public SynsUsers(Context se) {
-        Jcontext = se;
+    public SynsUsers(Context context) {
+        Jcontext = context;
     }
 
     public void download_users() {
@@ -71,7 +71,7 @@ public class SynsUsers {
 
 
                                 // true when the user is not stored locally yet
-                                Boolean exist = homeExists(Jcontext, USER_ID);
+                                Boolean exist = isNewItem(Jcontext, USER_ID);
 
                                 if (exist == true) {
                                     new CrudeUsers(Jcontext).INSERT(users);
@@ -105,8 +105,8 @@ public class SynsUsers {
 
     }
 
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         if (item_id.equals(itemId)) {
             return false;
         } else {
@@ -114,7 +114,7 @@ public class SynsUsers {
         }
     }
 
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         DbHelper dbHelper = new DbHelper(mContext);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String ItemId = "";

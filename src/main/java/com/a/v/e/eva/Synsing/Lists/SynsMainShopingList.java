@@ -35,8 +35,8 @@ public class SynsMainShopingList {
     private Handler handler;
     private Runnable runnable;
 
-    public SynsMainShopingList(Context se) {
-        Jcontext = se;
+    public SynsMainShopingList(Context context) {
+        Jcontext = context;
     }
 
     public void upload_main_shoping_list() {
@@ -148,20 +148,20 @@ public class SynsMainShopingList {
                                 String TIME_STAMP = c.getString("time_stamp");
 
 
-                                MainListArrayModel shoping_notelist = new MainListArrayModel();
+                                MainListArrayModel shoping_list = new MainListArrayModel();
 
-                                shoping_notelist.U_list_id = SHOPING_ID;
-                                shoping_notelist.List_type = (LIST_TYPE);
-                                shoping_notelist.List_description = LIST_DESCRIPTION;
-                                shoping_notelist.Main_Lists_deleted = MAIN_LIST_DELETED;
-                                shoping_notelist.Time_stamp = TIME_STAMP;
+                                shoping_list.U_list_id = SHOPING_ID;
+                                shoping_list.List_type = (LIST_TYPE);
+                                shoping_list.List_description = LIST_DESCRIPTION;
+                                shoping_list.Main_Lists_deleted = MAIN_LIST_DELETED;
+                                shoping_list.Time_stamp = TIME_STAMP;
 
 
                                 // true when the list is not stored locally yet
-                                Boolean exist = homeExists(Jcontext, SHOPING_ID);
+                                Boolean exist = isNewItem(Jcontext, SHOPING_ID);
 
                                 if (exist == true) {
-                                    new CrudeMainLists(Jcontext).INSERT_MAIN_LIST(shoping_notelist);
+                                    new CrudeMainLists(Jcontext).INSERT_MAIN_LIST(shoping_list);
                                 }
 
                             }
@@ -200,8 +200,8 @@ public class SynsMainShopingList {
 
     }
 
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         if (item_id.equals(itemId)) {
             return false;
         } else {
@@ -209,7 +209,7 @@ public class SynsMainShopingList {
         }
     }
 
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         DbHelper dbHelper = new DbHelper(mContext);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String ItemId = "";

@@ -129,19 +129,19 @@ public class SynsShopingList
                                 String CHECKED_STATE = c.getString("checked_state");
 
 
-                                ShoppingListArrayModel shoping_notelist = new ShoppingListArrayModel();
-                                shoping_notelist.U_item_list_id=SHOPPING_ID;
-                                shoping_notelist.Main_list_id=MAIN_LIST_ID;
-                                shoping_notelist.List_item_name=NAME;
-                                shoping_notelist.Quantity=QUANITY;
-                                shoping_notelist.Price=PRICE;
-                                shoping_notelist.post_add_price=POST_ADD_PRICE;
-                                shoping_notelist.Order_id=ORDER_ID;
-                                shoping_notelist.Lists_deleted=LISTS_DELETED;
-                                shoping_notelist.Checked_state=CHECKED_STATE;
+                                ShoppingListArrayModel shoping_list_item = new ShoppingListArrayModel();
+                                shoping_list_item.U_item_list_id=SHOPPING_ID;
+                                shoping_list_item.Main_list_id=MAIN_LIST_ID;
+                                shoping_list_item.List_item_name=NAME;
+                                shoping_list_item.Quantity=QUANITY;
+                                shoping_list_item.Price=PRICE;
+                                shoping_list_item.post_add_price=POST_ADD_PRICE;
+                                shoping_list_item.Order_id=ORDER_ID;
+                                shoping_list_item.Lists_deleted=LISTS_DELETED;
+                                shoping_list_item.Checked_state=CHECKED_STATE;
 
-                                if (homeExists(Jcontext,SHOPPING_ID)){
-                                    new CrudeList(Jcontext).INSERT_CHECKABLE_SHOPING_LIST(shoping_notelist);
+                                if (isNewItem(Jcontext,SHOPPING_ID)){
+                                    new CrudeList(Jcontext).INSERT_CHECKABLE_SHOPING_LIST(shoping_list_item);
                                 }
                             }
                             try {
@@ -172,11 +172,11 @@ public class SynsShopingList
             }
         });
     }
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         return !item_id.equals(itemId);
     }
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         SQLiteDatabase sqdb = new DbHelper(mContext).getReadableDatabase();
         String ItemId ="";
         String selectQuery = "select * from checkable_lists where u_list_item_id like ?";

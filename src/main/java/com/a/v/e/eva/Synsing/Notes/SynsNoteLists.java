@@ -139,7 +139,7 @@ public class SynsNoteLists
                                 notelist.Checked_item_name=CHECK_ITEM_NAME;
                                 notelist.Checked_item_status=CHECKED_STATUS;
 
-                                if (homeExists(Jcontext,CHKL_ID)){
+                                if (isNewItem(Jcontext,CHKL_ID)){
                                     new CrudeNoteList(Jcontext).INSERT_LIST(notelist);
                                 }
                             }
@@ -167,11 +167,11 @@ public class SynsNoteLists
             }
         });
     }
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         return !item_id.equals(itemId);
     }
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         SQLiteDatabase sqdb = new DbHelper(mContext).getReadableDatabase();
         String ItemId ="";
         String selectQuery = "select * from checklist where u_chk_id like ?";

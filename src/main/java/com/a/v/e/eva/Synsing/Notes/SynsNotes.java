@@ -153,7 +153,7 @@ public class SynsNotes
                                 notes.Note_tittle=NOTE_TITTLE;
                                 notes.Note_timestamp=TIME;
 
-                                if (homeExists(Jcontext,NOTE_ID)){
+                                if (isNewItem(Jcontext,NOTE_ID)){
                                     new CrudeNotes(Jcontext).INSERT_NOTES(notes);
                                 }
                             }
@@ -181,11 +181,11 @@ public class SynsNotes
             }
         });
     }
-    public Boolean homeExists(Context mContext, String item_id) {
-        String itemId = checkProductHome(mContext, item_id);
+    public Boolean isNewItem(Context mContext, String item_id) {
+        String itemId = getStoredItemId(mContext, item_id);
         return !item_id.equals(itemId);
     }
-    public String checkProductHome(Context mContext, String item_id) {
+    public String getStoredItemId(Context mContext, String item_id) {
         SQLiteDatabase sqdb = new DbHelper(mContext).getReadableDatabase();
         String ItemId ="";
         String selectQuery = "select * from notes where note_id like ?";

@@ -47,22 +47,22 @@ public class MainListTouchHelper extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
-        final MainListArrayModel notes_array_model = mainListsAdapter.datalist.get(viewHolder.getAdapterPosition());
-        Delete_Note(notes_array_model);
+        final MainListArrayModel mainListArrayModel = mainListsAdapter.datalist.get(viewHolder.getAdapterPosition());
+        Delete_List(mainListArrayModel);
     }
 
-    private void Delete_Note(final MainListArrayModel notes_array_model) {
+    private void Delete_List(final MainListArrayModel mainListArrayModel) {
         AlertDialog.Builder alert = new AlertDialog.Builder(Jcontext);
         alert.setTitle("Delete List");
-        alert.setMessage("Are you sure u want to delete " + notes_array_model.List_description);
+        alert.setMessage("Are you sure u want to delete " + mainListArrayModel.List_description);
         alert.setCancelable(true);
 
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                new CrudeMainLists(Jcontext).DELETE_MAIN_LIST(notes_array_model.U_list_id);
-                new CrudeList(Jcontext).DELETE_ALL_CHECKLIST_FROM_MAINLIST(notes_array_model.U_list_id);
-                new SynsMainShopingList(Jcontext).delete_main_shoping_list(notes_array_model.U_list_id);
+                new CrudeMainLists(Jcontext).DELETE_MAIN_LIST(mainListArrayModel.U_list_id);
+                new CrudeList(Jcontext).DELETE_ALL_CHECKLIST_FROM_MAINLIST(mainListArrayModel.U_list_id);
+                new SynsMainShopingList(Jcontext).delete_main_shoping_list(mainListArrayModel.U_list_id);
                 new SynsDelets(Jcontext).upload_deleted();
                 Snackbar.make(FragmentLists.Recycleview, "List Deleted Successfully", Snackbar.LENGTH_LONG).show();
                 mainListsAdapter.refresh();

@@ -128,12 +128,12 @@ public class MainListsAdapter extends RecyclerView.Adapter<MainListsAdapter.View
         holder.TimeStamp.setText(new TimeFormatter().getDateMonthYear(arrayModel.Time_stamp));
 
 
-        ListsActivity.Total = new CrudeList(context).getTotalOfAllMedLevels(arrayModel.U_list_id);
+        ListsActivity.Total = new CrudeList(context).getTotalOfAllPrices(arrayModel.U_list_id);
         ListsActivity.Tota_checked = new CrudeList(context).AllChecked(arrayModel.U_list_id);
 
         if (!TextUtils.isEmpty(String.valueOf(ListsActivity.Total))) {
             assert holder.Done != null;
-            holder.Done.setVisibility(new CrudeList(context).getTotalOfAllMedLevels(arrayModel.U_list_id) == new CrudeList(context).AllChecked(arrayModel.U_list_id) ? View.VISIBLE : View.GONE);
+            holder.Done.setVisibility(new CrudeList(context).getTotalOfAllPrices(arrayModel.U_list_id) == new CrudeList(context).AllChecked(arrayModel.U_list_id) ? View.VISIBLE : View.GONE);
 
         }
 
@@ -144,7 +144,7 @@ public class MainListsAdapter extends RecyclerView.Adapter<MainListsAdapter.View
             check_listitems = new CrudeList(context).GET_ALL_CHECKABLE_ITEMS(arrayModel.U_list_id);
             assert holder.Listitems != null;
             holder.Listitems.setText(String.valueOf(check_listitems.size()));
-            ListsActivity.Total = new CrudeList(context).getTotalOfAllMedLevels(arrayModel.U_list_id);
+            ListsActivity.Total = new CrudeList(context).getTotalOfAllPrices(arrayModel.U_list_id);
 
             assert holder.TotalAmmount != null;
             numberFormatter = NumberFormat.getNumberInstance(Locale.getDefault());

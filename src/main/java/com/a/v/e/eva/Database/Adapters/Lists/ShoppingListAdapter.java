@@ -164,9 +164,9 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
        // An empty price defaults to "0" and an empty quantity to "1" so Float.valueOf does not
        // throw. A non-numeric value still throws, is swallowed, and leaves Final untouched. For
-       // example, price "2.5" and quantity "4" give ADDed 10.0, shown as "Total: 10".
-       final String addone = TextUtils.isEmpty(arrayModel.post_add_price) ? "0" : arrayModel.post_add_price;
-       final String addtwo = TextUtils.isEmpty(arrayModel.Quantity) ? "1" : arrayModel.Quantity;
+       // example, price "2.5" and quantity "4" give LineTotal 10.0, shown as "Total: 10".
+       final String price = TextUtils.isEmpty(arrayModel.post_add_price) ? "0" : arrayModel.post_add_price;
+       final String quantity = TextUtils.isEmpty(arrayModel.Quantity) ? "1" : arrayModel.Quantity;
 
         //checkout if the post add edited if not display the price
 
@@ -174,8 +174,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             holder.List_price.setText(arrayModel.Price);
             try {
 
-                holder.ADDed = Float.valueOf(arrayModel.Price) * Float.valueOf(addtwo);
-                holder.Final.setText(String.valueOf("Total: " + numberFormatter.format(holder.ADDed)));
+                holder.LineTotal = Float.valueOf(arrayModel.Price) * Float.valueOf(quantity);
+                holder.Final.setText(String.valueOf("Total: " + numberFormatter.format(holder.LineTotal)));
 
             } catch (Exception e) {
             }
@@ -187,8 +187,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                 public void run() {
                     try {
 
-                        holder.ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
-                        holder.Final.setText(String.valueOf("Total: " + holder.ADDed));
+                        holder.LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
+                        holder.Final.setText(String.valueOf("Total: " + holder.LineTotal));
 
                     } catch (Exception e) {
                     }
@@ -327,7 +327,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
          * This row's line total (price × quantity), one per holder, and the text watchers write it
          * back truncated to int.
          */
-        float ADDed=0;
+        float LineTotal=0;
 
 
         public ViewHolder(View itemView) {
@@ -410,7 +410,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                 text,
                                 List_quontity.getText().toString(),
                                 List_price.getText().toString(),
-                                (int) ADDed
+                                (int) LineTotal
                         );
 
                         break;
@@ -428,14 +428,14 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                         Final.setVisibility(View.VISIBLE);
 
                         try {
-                            final String addone = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
-                            final String addtwo = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
-                            ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
+                            final String price = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
+                            final String quantity = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
+                            LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
 
                         } catch (Exception e) {
-                            ADDed = 0;
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
+                            LineTotal = 0;
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(
@@ -443,7 +443,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                 List_item_name.getText().toString(),
                                 List_quontity.getText().toString(),
                                 text,
-                                (int) ADDed
+                                (int) LineTotal
                         );
 
 
@@ -459,15 +459,15 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                         List_quontity.getTag();
 
                         try {
-                            final String addone = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
-                            final String addtwo = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
+                            final String price = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
+                            final String quantity = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
 
-                            ADDed = Float.valueOf(addone) * Float.valueOf(addtwo);
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
+                            LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
 
                         } catch (Exception e) {
-                            ADDed = 0;
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(ADDed)));
+                            LineTotal = 0;
+                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(
@@ -475,7 +475,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                                 List_item_name.getText().toString(),
                                 text,
                                List_price.getText().toString(),
-                                (int) ADDed
+                                (int) LineTotal
                         );
 
                         break;

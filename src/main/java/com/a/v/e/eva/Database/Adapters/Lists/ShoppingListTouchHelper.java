@@ -74,11 +74,11 @@ public class ShoppingListTouchHelper extends ItemTouchHelper.SimpleCallback {
 
         final ShoppingListArrayModel shoppingListArrayModel =  ShoppingListAdapter.datalist.get(viewHolder.getAdapterPosition());
 
-        int dragFrag = ItemTouchHelper.UP|ItemTouchHelper.DOWN;
-        int SwipeFrag = ItemTouchHelper.START|ItemTouchHelper.END;
+        int dragFlags = ItemTouchHelper.UP|ItemTouchHelper.DOWN;
+        int swipeFlags = ItemTouchHelper.START|ItemTouchHelper.END;
 
         // A row with a null List_item_name gets flags 0 and can be neither dragged nor swiped.
-        return  shoppingListArrayModel.List_item_name == null ? 0 : makeMovementFlags(dragFrag,SwipeFrag);
+        return  shoppingListArrayModel.List_item_name == null ? 0 : makeMovementFlags(dragFlags,swipeFlags);
     }
 
 

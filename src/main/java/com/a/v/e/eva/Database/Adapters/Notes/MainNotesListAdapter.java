@@ -45,10 +45,10 @@ public class MainNotesListAdapter extends RecyclerView.Adapter<MainNotesListAdap
 
     private Notes_Array_model notesArrayModel;
 
-    public MainNotesListAdapter(Context context, Notes_Array_model notesArrayModel,List<Checklist_Array_model> dataList1 )
+    public MainNotesListAdapter(Context context, Notes_Array_model notesArrayModel,List<Checklist_Array_model> dataList )
     {
         this.context = context;
-        this.datalist = dataList1;
+        this.datalist = dataList;
         this.notesArrayModel = notesArrayModel;
     }
 
@@ -95,14 +95,14 @@ public class MainNotesListAdapter extends RecyclerView.Adapter<MainNotesListAdap
 
         final Checklist_Array_model arrayModel = datalist.get(position);
 
-        final Notes_Array_model main_notlist_array_models;
+        final Notes_Array_model notes_array_model;
 
         CrudeNotes crudeNotes;
 
         crudeNotes = new CrudeNotes(context);
 
         // One database lookup runs on every bind of every row.
-        main_notlist_array_models = crudeNotes.GET_Specific_NOTES(arrayModel.Note_id);
+        notes_array_model = crudeNotes.GET_Specific_NOTES(arrayModel.Note_id);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -112,14 +112,14 @@ public class MainNotesListAdapter extends RecyclerView.Adapter<MainNotesListAdap
                 // indexOf runs at click time, so swaps made after binding are reflected. It gives
                 // -1 once the item has left the list. A click listener must be set first, as no
                 // null check is made.
-                getNotesClickListener().onNotesClick(datalist.indexOf(arrayModel),main_notlist_array_models);
+                getNotesClickListener().onNotesClick(datalist.indexOf(arrayModel),notes_array_model);
             }
         });
 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return getNotesLongClickListener().onNotesLongClick(datalist.indexOf(arrayModel), main_notlist_array_models);
+                return getNotesLongClickListener().onNotesLongClick(datalist.indexOf(arrayModel), notes_array_model);
             }
         });
 

@@ -252,7 +252,7 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
 ///////////////////////////UPDATE ITEM/////FROM LOCAL LIST/////UPDATE///////////////////////////////////////////////////////
             step.addTextChangedListener(new TextWatcher() {
                 public
-                void beforeTextChanged(CharSequence charSequence , int i , int i1 , int i2) {
+                void beforeTextChanged(CharSequence s , int start , int count , int after) {
                 }
 
                 public
@@ -260,7 +260,7 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
 
                     // Every keystroke writes the full current text, keyed by the row's item id.
                     Checklist_Array_model arrayModel = datalist.get(getAdapterPosition());
-                    new CrudeNoteList(context).UPDATE_NOTE(arrayModel.U_Checked_item_id , s.toString());
+                    new CrudeNoteList(context).UPDATE_CHECKED_ITEM(arrayModel.U_Checked_item_id , s.toString());
                 }
 
                 public

@@ -338,7 +338,7 @@ public void UPDATE_CHECKABLE_SHOPING_LIST(String u_list_item_id,String list_item
         return  arrayModels;
     }
 
-    public int getTotalOfAllMedLevels(String Main_list_id) {
+    public int getTotalOfAllPrices(String Main_list_id) {
 
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         String query = "SELECT SUM("+ PRICE+") FROM "+ TABLE_CHECKABLE_LIST +" Where " + MAIN_LIST_ID+ " like ?";

@@ -191,7 +191,7 @@ public class CrudeMainLists
 
      }
 
-    public void DELETE_MAIN_LIST(String Note_id) {
+    public void DELETE_MAIN_LIST(String U_list_id) {
 
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
 
@@ -201,7 +201,7 @@ public class CrudeMainLists
             db.beginTransaction();
 
 
-            db.execSQL("delete from " + CrudeMainLists.TABLE_MAIN_LISTS + " where " + U_LIST_ID + " = ?", new Object[]{Note_id});
+            db.execSQL("delete from " + CrudeMainLists.TABLE_MAIN_LISTS + " where " + U_LIST_ID + " = ?", new Object[]{U_list_id});
 
 
             db.setTransactionSuccessful();

@@ -84,7 +84,7 @@ public class CrudeNoteList {
         }
     }
 
-    public void UPDATE_NOTE(String U_check_id,String check_name) {
+    public void UPDATE_CHECKED_ITEM(String U_check_id,String check_name) {
 
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         try {
@@ -183,17 +183,17 @@ public class CrudeNoteList {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                       Checklist_Array_model NotesData = new Checklist_Array_model();
+                       Checklist_Array_model ChecklistData = new Checklist_Array_model();
                     // getColumnIndex gives -1 for an unknown name, so these constants must match
                     // the columns in the CREATE statement.
-                    NotesData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
-                    NotesData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
-                    NotesData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
-                    NotesData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
-                    NotesData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
-                    NotesData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
+                    ChecklistData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
+                    ChecklistData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
+                    ChecklistData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
+                    ChecklistData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
+                    ChecklistData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
+                    ChecklistData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
 
-                    arrayModels.add(NotesData);
+                    arrayModels.add(ChecklistData);
 
                 } while (cursor.moveToNext());
 
@@ -224,15 +224,15 @@ public class CrudeNoteList {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                       Checklist_Array_model NotesData = new Checklist_Array_model();
-                    NotesData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
-                    NotesData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
-                    NotesData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
-                    NotesData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
-                    NotesData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
-                    NotesData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
+                       Checklist_Array_model ChecklistData = new Checklist_Array_model();
+                    ChecklistData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
+                    ChecklistData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
+                    ChecklistData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
+                    ChecklistData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
+                    ChecklistData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
+                    ChecklistData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
 
-                    arrayModels.add(NotesData);
+                    arrayModels.add(ChecklistData);
 
                 } while (cursor.moveToNext());
 
@@ -265,15 +265,15 @@ public class CrudeNoteList {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                       Checklist_Array_model NotesData = new Checklist_Array_model();
-                    NotesData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
-                    NotesData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
-                    NotesData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
-                    NotesData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
-                    NotesData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
-                    NotesData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
+                       Checklist_Array_model ChecklistData = new Checklist_Array_model();
+                    ChecklistData._id = cursor.getInt(cursor.getColumnIndex(CHECK_ITEM_ID));
+                    ChecklistData.U_Checked_item_id = cursor.getString(cursor.getColumnIndex(U_CHEKED_ITEM_ID));
+                    ChecklistData.Note_id = cursor.getString(cursor.getColumnIndex(NOTES_ID));
+                    ChecklistData.order_id = cursor.getInt(cursor.getColumnIndex(NOTES_LIST_ORDER_ID));
+                    ChecklistData.Checked_item_name = cursor.getString(cursor.getColumnIndex(CHECK_ITEM_NAME));
+                    ChecklistData.Checked_item_status = cursor.getString(cursor.getColumnIndex(CHECKED_STATUS));
 
-                    arrayModels.add(NotesData);
+                    arrayModels.add(ChecklistData);
 
                 } while (cursor.moveToNext());
 
