@@ -21,11 +21,10 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        final long stamp = System.currentTimeMillis();
         // java.util.Calendar uses the default time zone, so near New Year the year shown follows
         // the device's local date.
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.setTimeInMillis(stamp);
+        calendar.setTimeInMillis(System.currentTimeMillis());
         years = calendar.get(java.util.Calendar.YEAR);
         appname = findViewById(R.id.txt_about_app_v);
         appversion = findViewById(R.id.txt_about_copyright);

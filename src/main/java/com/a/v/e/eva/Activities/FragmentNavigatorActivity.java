@@ -1,8 +1,6 @@
 package com.a.v.e.eva.Activities;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.a.v.e.eva.Fragments.FragmentLists;
@@ -27,30 +25,18 @@ public class FragmentNavigatorActivity extends AppCompatActivity {
         if (bundle != null) FRAG_IDS = bundle.getInt("FRAG_IDS", FRAG_IDS);
         switch(FRAG_IDS){
             case 1:
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // replace() removes any fragment already in R.id.output before adding the new one,
                 // so only one fragment is shown at a time.
-                fragmentTransaction.replace(R.id.output,new FragmentReminders());
-                fragmentTransaction.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.output,new FragmentReminders()).commit();
                 break;
             case 2:
-                FragmentManager fragmentManager2 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
-                fragmentTransaction2.replace(R.id.output,new FragmentNotes());
-                fragmentTransaction2.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.output,new FragmentNotes()).commit();
                 break;
             case 3:
-                FragmentManager fragmentManager3 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
-                fragmentTransaction3.replace(R.id.output,new FragmentLists());
-                fragmentTransaction3.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.output,new FragmentLists()).commit();
                 break;
             case 4:
-                FragmentManager fragmentManager4 = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction4 = fragmentManager4.beginTransaction();
-                fragmentTransaction4.replace(R.id.output,new FragmentSecrets());
-                fragmentTransaction4.commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.output,new FragmentSecrets()).commit();
                 break;
         }
     }

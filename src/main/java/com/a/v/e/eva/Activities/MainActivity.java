@@ -204,8 +204,7 @@ public class MainActivity extends AppCompatActivity implements
         });
 
 
-        BootService boot = new BootService();
-        boot.startRepeatingAlarm(MainActivity.this);
+        new BootService().startRepeatingAlarm(MainActivity.this);
 
         new Features(this).check_bluetooth();
 
@@ -559,8 +558,7 @@ public class MainActivity extends AppCompatActivity implements
     protected void onPostResume() {
 
         // The repeating alarm is started again on every resume as well as in onCreate.
-        BootService boot = new BootService();
-        boot.startRepeatingAlarm(MainActivity.this);
+        new BootService().startRepeatingAlarm(MainActivity.this);
 
         // frtype is static and is not reset here, so the chosen refresh repeats on every resume
         // until it changes. 2 refreshes notes, 3 refreshes lists and then reminders, and 5

@@ -114,7 +114,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 				public void onClick(View v) {
 					Update_note();
 					Notecolor = "white";
-					new SynsNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this).upload_notes();
+					new SynsNotes(TakeNotesActivity.this).upload_notes();
 					finish();
 				}
 			});
@@ -154,7 +154,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 			public void afterTextChanged(Editable s) {
 				// Every keystroke in the title writes the whole note back, together with the
 				// current body.
-				CrudeNotes crudeNotes = new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+				CrudeNotes crudeNotes = new CrudeNotes(TakeNotesActivity.this);
 				crudeNotes.UPDATE_NOTE(Note_id, s.toString(), Body.getText().toString(), NoteTag);
 
 
@@ -174,7 +174,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Every edit of the body writes the note again, together with the current title.
-				CrudeNotes crudeNotes = new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+				CrudeNotes crudeNotes = new CrudeNotes(TakeNotesActivity.this);
 				crudeNotes.UPDATE_NOTE(Note_id, Tittle.getText().toString(), s.toString(), NoteTag);
 
 			}
@@ -202,7 +202,7 @@ public class TakeNotesActivity extends AppCompatActivity  {
 				// Must match the literal that Groupedlist compares with, or the row will not be
 				// listed.
 				list.Checked_item_status = "Unchecked";
-				CrudeNoteList crudeNotes = new CrudeNoteList(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+				CrudeNoteList crudeNotes = new CrudeNoteList(TakeNotesActivity.this);
 				crudeNotes.INSERT_LIST(list);
 				notesListAdapter.refreshNotes();
 				CHECK_ITEM_UI = "";
@@ -279,7 +279,6 @@ public class TakeNotesActivity extends AppCompatActivity  {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -319,18 +318,18 @@ public class TakeNotesActivity extends AppCompatActivity  {
 		colorAdapter.setOnClickListener(new ColorAdapter.OnClickListener() {
 			@Override
 			public void onClick(Color_Array_model Array_Model) {
-				Toast.makeText(com.a.v.e.eva.Activities.TakeNotesActivity.this, Array_Model.Color_Name, Toast.LENGTH_SHORT).show();
+				Toast.makeText(TakeNotesActivity.this, Array_Model.Color_Name, Toast.LENGTH_SHORT).show();
 				// The code is persisted and kept in Notecolor, so the picker marks it when reopened.
-				new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this).UPDATE_NOTE_COLOR(Note_id, Array_Model.Color_Code);
+				new CrudeNotes(TakeNotesActivity.this).UPDATE_NOTE_COLOR(Note_id, Array_Model.Color_Code);
 				Notecolor = Array_Model.Color_Code;
 				try {
 
-					Background.setBackgroundColor(new SamanthaColors(com.a.v.e.eva.Activities.TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
-					toolbar.setBackgroundColor(new SamanthaColors(com.a.v.e.eva.Activities.TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
+					Background.setBackgroundColor(new SamanthaColors(TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
+					toolbar.setBackgroundColor(new SamanthaColors(TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 						Window window = getWindow();
 						window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-						window.setStatusBarColor(new SamanthaColors(com.a.v.e.eva.Activities.TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
+						window.setStatusBarColor(new SamanthaColors(TakeNotesActivity.this).Notecolor(Array_Model.Color_Code));
 					}
 
 				} catch (Exception ignored) {
@@ -367,10 +366,9 @@ public class TakeNotesActivity extends AppCompatActivity  {
 		Color_blue.Color_Name = "Color Blue";
 		Color_blue.Color_Code = "N_Blue";
 		Color_blue.Drawable = R.drawable.ic_color_blue;
-		Color_Array_model Color_green;
 		Color_blue.Note_color = Notecolor;
 		color_array_models.add(Color_blue);
-		Color_green = new Color_Array_model();
+		Color_Array_model Color_green = new Color_Array_model();
 		Color_green.Color_Name = "Color Green";
 		Color_green.Color_Code = "N_Green";
 		Color_green.Drawable = R.drawable.ic_color_green;
@@ -421,25 +419,25 @@ public class TakeNotesActivity extends AppCompatActivity  {
 		if (TextUtils.isEmpty(Tittle.getText().toString())) {
 			if (TextUtils.isEmpty(Body.getText().toString())) {
 				if(notesListAdapter.getItemCount() < 1) {
-					new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this).DELETE_NOTE(Note_id);
-					new SynsDelets(com.a.v.e.eva.Activities.TakeNotesActivity.this).upload_deleted();
+					new CrudeNotes(TakeNotesActivity.this).DELETE_NOTE(Note_id);
+					new SynsDelets(TakeNotesActivity.this).upload_deleted();
 					finish();
 				} else{
-					CrudeNotes crudeNotes = new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+					CrudeNotes crudeNotes = new CrudeNotes(TakeNotesActivity.this);
 					crudeNotes.UPDATE_NOTE(Note_id, Criteria, Body.getText().toString(), NoteTag);
 					new SynsNotes(this).upload_notes();
 					new SynsNoteLists(this).upload_note_lists();
 					finish();
 				}
 			} else {
-				CrudeNotes crudeNotes = new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+				CrudeNotes crudeNotes = new CrudeNotes(TakeNotesActivity.this);
 				crudeNotes.UPDATE_NOTE(Note_id, Criteria, Body.getText().toString(), NoteTag);
 				new SynsNotes(this).upload_notes();
 				new SynsNoteLists(this).upload_note_lists();
 				finish();
 			}
 		} else {
-			CrudeNotes crudeNotes = new CrudeNotes(com.a.v.e.eva.Activities.TakeNotesActivity.this);
+			CrudeNotes crudeNotes = new CrudeNotes(TakeNotesActivity.this);
 			crudeNotes.UPDATE_NOTE(Note_id, Criteria, Body.getText().toString(), NoteTag);
 			new SynsNotes(this).upload_notes();
 			new SynsNoteLists(this).upload_note_lists();

@@ -226,7 +226,7 @@ public class CustomDialog {
             edt_dialog_body.setVisibility(View.VISIBLE);
         }
 
-        img_dialog_icon_background.setImageResource(icon == 0 ? 0x0 : icon);
+        img_dialog_icon_background.setImageResource(icon);
         int background_image = background == 0 ? R.drawable.material_nght : background;
         try {
             img_dialog_background.setImageResource(background_image);
@@ -550,8 +550,7 @@ public class CustomDialog {
                     .show();
             SamanthaPrefs prefs = new SamanthaPrefs(Jcontext);
             prefs.setadminpower(true);
-            SamanthaPrefs Prefs = new SamanthaPrefs(Jcontext);
-            Prefs.setuserLogedin(true);
+            prefs.setuserLogedin(true);
             Intent intent = new Intent(Jcontext, MainActivity.class);
             Jcontext.startActivity(intent);
 

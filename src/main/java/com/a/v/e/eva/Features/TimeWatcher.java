@@ -40,11 +40,9 @@ public class TimeWatcher {
     public int change_background() {
         int image_res = R.drawable.material_nght;
 
-        Date dt = new Date();
         Calendar c = Calendar.getInstance();
-        c.setTime(dt);
+        c.setTime(new Date());
         int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
 
         if (hour >= 1 && hour <= 12) {
             image_res = R.drawable.material_morning;
@@ -66,11 +64,9 @@ public class TimeWatcher {
      */
     public void wach_time(Context jcontext) {
 
-        Date dt = new Date();
         Calendar c = Calendar.getInstance();
-        c.setTime(dt);
+        c.setTime(new Date());
         int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
 
         if (hour >= 1 && hour <= 12) {
             new SamanthaPrefs(jcontext).SetTimeOfday("Morning");
@@ -91,11 +87,9 @@ public class TimeWatcher {
     public void Determine_synce() {
 
 
-        Date dt = new Date();
         Calendar c = Calendar.getInstance();
-        c.setTime(dt);
+        c.setTime(new Date());
         int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
 
         if (hour >= 1 && hour <= 12) {
 

@@ -22,8 +22,7 @@ public class MyReceiver extends BroadcastReceiver{
         Log.i("App", "called receiver method");
 
         try {
-            Notify me = new Notify(context);
-            me.generateNotification(context);
+            new Notify(context).generateNotification(context);
         } catch (Exception e) {
 
             e.printStackTrace();

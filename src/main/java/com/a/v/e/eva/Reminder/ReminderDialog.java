@@ -104,8 +104,7 @@ public class ReminderDialog {
                 int hour = now.hour;
                 int minute = now.minute;
 
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(Jcontext, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(Jcontext, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int HR, int MN) {
                         String AM_PM;
@@ -212,11 +211,9 @@ public class ReminderDialog {
 
     }
 
-    public void Edit_Dialog(String Date , String Time ,String Tittle ,String Uid) {
+    public void Edit_Dialog(String Date , final String time , final String tittle ,String Uid) {
 
 
-        final String time = Time;
-        final String tittle = Tittle;
         HOUR = Integer.parseInt(time.split(":")[0]);
         MINUTES = Integer.parseInt(time.split(":")[1]);
 
@@ -255,8 +252,7 @@ public class ReminderDialog {
                 int hour = now.hour;
                 int minute = now.minute;
 
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(Jcontext, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog mTimePicker = new TimePickerDialog(Jcontext, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int HR, int MN) {
                         String AM_PM;
@@ -307,8 +303,6 @@ public class ReminderDialog {
                     time_layout.setError("Please choose the time");
                 }else{
 
-
-                    ReminderArraymodel arrayModel = new ReminderArraymodel();
 
                  new CrudeReminder(Jcontext).UPDATE_REMINDER(Uid,etittle.getText().toString() ,String.format("%02d",HOUR),String.format("%02d", MINUTES),AMPM,"pending");
                     closeDialog.dismiss();

@@ -213,8 +213,7 @@ public class SynsReminder {
     }
 
     public String getStoredItemId(Context mContext, String item_id) {
-        SQLiteDatabase db;
-        db = new DbHelper(mContext).getReadableDatabase();
+        SQLiteDatabase db = new DbHelper(mContext).getReadableDatabase();
         String ItemId = "";
 
         String[] select = {String.valueOf(item_id)};

@@ -160,10 +160,7 @@ public class SynsSecrets {
                                 secrets.Timestamp = TIME;
 
 
-                                // true when the secret is not stored locally yet
-                                Boolean exist = isNewItem(Jcontext, SECRET_ID);
-
-                                if (exist == true) {
+                                if (isNewItem(Jcontext, SECRET_ID)) {
                                     new CrudeSecrets(Jcontext).INSERT_SECRET(secrets);
                                 }
 

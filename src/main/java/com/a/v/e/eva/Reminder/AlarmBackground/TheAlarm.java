@@ -27,7 +27,7 @@ public class TheAlarm extends BroadcastReceiver {
         for (int i = 0; i < array_models.size(); i++) {
             /**check app database if it matches**/
             String currenttime=getTimeDate();
-            String dbtime=array_models.get(i).years + "-" + String.format("%02d", array_models.get(i).month) + "-" + String.format("%02d", array_models.get(i).day) + " " + String.valueOf(array_models.get(i).hours) + ":" + String.valueOf(array_models.get(i).minutes) + " " + array_models.get(i).ampm;
+            String dbtime=array_models.get(i).years + "-" + String.format("%02d", array_models.get(i).month) + "-" + String.format("%02d", array_models.get(i).day) + " " + array_models.get(i).hours + ":" + array_models.get(i).minutes + " " + array_models.get(i).ampm;
             if (new Matcher().isTextEquals(currenttime,dbtime)) {
                 new CrudeReminder(context).UPDATE_REMINDER(array_models.get(i).u_id, "active");
                 try{
@@ -48,11 +48,8 @@ public class TheAlarm extends BroadcastReceiver {
     public Intent myIntent;
     private Intent iintent;
     public String getTimeDate() {
-        String formattedDate;
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.US);
-        Date date = new Date();
-        formattedDate = time.format(date);
-        return formattedDate;
+        return time.format(new Date());
     }
     public String getFormattedTime(String param) {
         String FormattedTime = "";

@@ -70,10 +70,7 @@ public class SynsUsers {
                                 users.registerd_time = TIME_REGISTERD;
 
 
-                                // true when the user is not stored locally yet
-                                Boolean exist = isNewItem(Jcontext, USER_ID);
-
-                                if (exist == true) {
+                                if (isNewItem(Jcontext, USER_ID)) {
                                     new CrudeUsers(Jcontext).INSERT(users);
                                 }
 

@@ -157,10 +157,7 @@ public class SynsMainShopingList {
                                 shoping_list.Time_stamp = TIME_STAMP;
 
 
-                                // true when the list is not stored locally yet
-                                Boolean exist = isNewItem(Jcontext, SHOPING_ID);
-
-                                if (exist == true) {
+                                if (isNewItem(Jcontext, SHOPING_ID)) {
                                     new CrudeMainLists(Jcontext).INSERT_MAIN_LIST(shoping_list);
                                 }
 

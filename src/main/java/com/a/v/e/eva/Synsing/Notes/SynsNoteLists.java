@@ -107,8 +107,7 @@ public class SynsNoteLists
 
         RequestParams param = new RequestParams();
         param.put("user_id",new SamanthaPrefs(Jcontext).GetUserId());
-        AsyncHttpClient client;
-        client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.post("http://sync.example/Samantha/Mobile/Scripts/notes_lists_get.php",param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {

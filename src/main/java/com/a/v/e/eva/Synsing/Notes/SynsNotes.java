@@ -119,8 +119,7 @@ public class SynsNotes
 
         RequestParams param = new RequestParams();
         param.put("user_id",new SamanthaPrefs(Jcontext).GetUserId());
-        AsyncHttpClient client;
-        client = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         client.post("http://sync.example/Samantha/Mobile/Scripts/notes_get.php",param, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {

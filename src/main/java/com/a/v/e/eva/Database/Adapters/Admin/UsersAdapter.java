@@ -67,9 +67,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.ViewHolder> 
         holder.Char.setText(arrayModel.Letter);
         holder.main.setVisibility(mach.isTextsEmpty(arrayModel.Letter) ? View.VISIBLE : View.GONE);
         if (mach.isTextsNotEmpty(arrayModel.user_name)) {
-            String fist = arrayModel.user_name;
-            String result = String.valueOf(fist.charAt(0));
-            holder.Fist_letter.setText(result.toUpperCase());
+            holder.Fist_letter.setText(String.valueOf(arrayModel.user_name.charAt(0)).toUpperCase());
         } else {
             holder.Fist_letter.setText("#");
         }

@@ -1,7 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Lists;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -139,8 +138,6 @@ public class MainListsAdapter extends RecyclerView.Adapter<MainListsAdapter.View
 
 
         try {
-            Bitmap bitmap = Bitmap.createBitmap(width, hight, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(new SamanthaColors(context).colorScheme());
             check_listitems = new CrudeList(context).GET_ALL_CHECKABLE_ITEMS(arrayModel.U_list_id);
             assert holder.Listitems != null;
             holder.Listitems.setText(String.valueOf(check_listitems.size()));

@@ -2,7 +2,6 @@ package com.a.v.e.eva.Database.Adapters.Lists;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.CardView;
@@ -107,16 +106,13 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shoping_list_layout, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        final int pos = position;
-
-        final ShoppingListArrayModel arrayModel = datalist.get(pos);
+        final ShoppingListArrayModel arrayModel = datalist.get(position);
         final NumberFormat numberFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
 
         // A Java assert runs only when assertions are enabled. Otherwise a view missing from the
@@ -146,21 +142,21 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         holder.AddToCart.setVisibility(TextUtils.equals(arrayModel.status, "cart") ? View.VISIBLE: View.GONE);
 
         assert holder.Click_undo!=null;
-        holder.Click_undo.setTag(pos);
+        holder.Click_undo.setTag(position);
         assert holder.List_item_name!=null;
-        holder.List_item_name.setTag(pos);
+        holder.List_item_name.setTag(position);
         assert holder.List_quontity!=null;
-        holder.List_quontity.setTag(pos);
+        holder.List_quontity.setTag(position);
         assert holder.List_price!=null;
-        holder.List_price.setTag(pos);
+        holder.List_price.setTag(position);
 
-        holder.List_item_name.setText(datalist.get(pos).List_item_name);
+        holder.List_item_name.setText(datalist.get(position).List_item_name);
 
         // An empty quantity displays as "1", and the total computed below counts it as 1 too.
-        holder.List_quontity.setText(new Matcher().isTextsEmpty(datalist.get(pos).Quantity) ? "1" : datalist.get(pos).Quantity);
+        holder.List_quontity.setText(new Matcher().isTextsEmpty(datalist.get(position).Quantity) ? "1" : datalist.get(position).Quantity);
 
 
-        holder.List_price.setText(datalist.get(pos).post_add_price);
+        holder.List_price.setText(datalist.get(position).post_add_price);
 
        // An empty price defaults to "0" and an empty quantity to "1" so Float.valueOf does not
        // throw. A non-numeric value still throws, is swallowed, and leaves Final untouched. For
@@ -175,7 +171,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
             try {
 
                 holder.LineTotal = Float.valueOf(arrayModel.Price) * Float.valueOf(quantity);
-                holder.Final.setText(String.valueOf("Total: " + numberFormatter.format(holder.LineTotal)));
+                holder.Final.setText("Total: " + numberFormatter.format(holder.LineTotal));
 
             } catch (Exception e) {
             }
@@ -188,7 +184,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                     try {
 
                         holder.LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
-                        holder.Final.setText(String.valueOf("Total: " + holder.LineTotal));
+                        holder.Final.setText("Total: " + holder.LineTotal);
 
                     } catch (Exception e) {
                     }
@@ -205,11 +201,6 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         } catch (Exception e) {
         }
 
-
-        //Set size
-
-        Bitmap image = Bitmap.createBitmap(width, hight, Bitmap.Config.ARGB_8888);
-        image.eraseColor(new SamanthaColors(context).colorScheme());
 
         assert holder.Indicator!=null;
         holder.Indicator.setBackgroundColor(new SamanthaColors(context).colorScheme());
@@ -235,7 +226,7 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
         // Only the exact string "Checked" counts as checked; any other value, including null,
         // binds as unchecked.
-        if (TextUtils.equals(datalist.get(pos).Checked_state, "Checked")) {
+        if (TextUtils.equals(datalist.get(position).Checked_state, "Checked")) {
             holder.check.setChecked(true);
 
             holder.card.setBackgroundColor(context.getResources().getColor(R.color.Smoke_white));
@@ -403,7 +394,6 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
                     case R.id.edt_list_item_name:
 
-                        List_item_name.getTag();
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(
                                 arrayModel.U_item_list_id,
@@ -421,7 +411,6 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                     // gives 0. The cast to int stores 7.5 as 7.
                     case R.id.edt_price:
 
-                        List_price.getTag();
 
 
                         assert Final!=null;
@@ -431,11 +420,11 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                             final String price = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
                             final String quantity = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
                             LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
+                            Final.setText("Total: " + numberFormatter.format(LineTotal));
 
                         } catch (Exception e) {
                             LineTotal = 0;
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
+                            Final.setText("Total: " + numberFormatter.format(LineTotal));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(
@@ -456,18 +445,17 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
 
 
 
-                        List_quontity.getTag();
 
                         try {
                             final String price = TextUtils.isEmpty(List_price.getText().toString()) ? "0" : List_price.getText().toString();
                             final String quantity = TextUtils.isEmpty(List_quontity.getText().toString()) ? "1" : List_quontity.getText().toString();
 
                             LineTotal = Float.valueOf(price) * Float.valueOf(quantity);
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
+                            Final.setText("Total: " + numberFormatter.format(LineTotal));
 
                         } catch (Exception e) {
                             LineTotal = 0;
-                            Final.setText(String.valueOf("Total: " + numberFormatter.format(LineTotal)));
+                            Final.setText("Total: " + numberFormatter.format(LineTotal));
                         }
 
                         new CrudeList(context).UPDATE_CHECKABLE_SHOPING_LIST(

@@ -59,8 +59,7 @@ public class MainNotesListAdapter extends RecyclerView.Adapter<MainNotesListAdap
     public void refreshNotes(){
         datalist.clear();
         notifyDataSetChanged();
-        TakeNotesActivity takeNotesActivity = new TakeNotesActivity();
-        datalist.addAll( takeNotesActivity.Groupedlist(context) );
+        datalist.addAll(new TakeNotesActivity().Groupedlist(context));
         notifyDataSetChanged();
     }
     /**
@@ -97,12 +96,8 @@ public class MainNotesListAdapter extends RecyclerView.Adapter<MainNotesListAdap
 
         final Notes_Array_model notes_array_model;
 
-        CrudeNotes crudeNotes;
-
-        crudeNotes = new CrudeNotes(context);
-
         // One database lookup runs on every bind of every row.
-        notes_array_model = crudeNotes.GET_Specific_NOTES(arrayModel.Note_id);
+        notes_array_model = new CrudeNotes(context).GET_Specific_NOTES(arrayModel.Note_id);
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Notes;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,9 +117,6 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
             }
         });
 
-        CrudeNoteList crudeNoteList = new CrudeNoteList(context);
-        crudeNoteList.GET_ALL_CHECKED_ITEMS(arrayModel.Note_id);
-
         RelativeLayout.LayoutParams Size = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 100);
         // Height
         assert holder.Undo != null;
@@ -145,11 +141,7 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
         assert holder.body != null;
         holder.Aoutobody.setVisibility(TextUtils.isEmpty(arrayModel.Note_body) ? View.GONE : View.VISIBLE);
         holder.body.setText(arrayModel.Note_body);
-        String fixStringg = "";
-        if((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR1)&&(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)){
-            fixStringg = "\u3000";
-        }
-        holder.Aoutobody.setText(fixStringg+arrayModel.Note_body+fixStringg);
+        holder.Aoutobody.setText(fixString+arrayModel.Note_body+fixString);
         assert holder.timestamp != null;
         holder.timestamp.setText(new TimeFormatter().getDateMonthYear(arrayModel.Note_timestamp));
         assert holder.indicate != null;
@@ -166,8 +158,6 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
         // which on a recycled view is the previous card's.
         try
         {
-            Bitmap bitmap = Bitmap.createBitmap(width, hight, Bitmap.Config.ARGB_8888);// Set the configuration of the bitmap we create
-            bitmap.eraseColor(new SamanthaColors(context).colorScheme());//The erase color fills the whole bitmap with a specified color
             // A note with no stored color is drawn with the "white" note color.
             if (TextUtils.isEmpty(arrayModel.Note_color)) {
                 holder.Main.setBackgroundColor(new SamanthaColors(context).Notecolor("white"));

@@ -1,7 +1,6 @@
 package com.a.v.e.eva.Database.Adapters.Notes;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -101,11 +100,10 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
 
     @Override
     public
-    void onBindViewHolder(final ViewHolder holder, final int i) {
+    void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        // Rows are read by the bound index i, which stays right while a removal or insertion is
+        // Rows are read by the bound index, which stays right while a removal or insertion is
         // pending.
-        final int position = i;
  ///////////////////////initialize data///////////////////////////////////////////////
         final Checklist_Array_model arrayModel = datalist.get(position);
         assert holder.layout_additem != null;
@@ -124,8 +122,6 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
         assert holder.checkBox != null;
         holder.checkBox.setTag(position);
 
-        final Bitmap image = Bitmap.createBitmap(width , hight , Bitmap.Config.ARGB_8888);
-        image.eraseColor(new SamanthaColors(context).colorScheme());
         assert holder.Indicator != null;
         holder.Indicator.setBackgroundColor(new SamanthaColors(context).colorScheme());
 

@@ -117,8 +117,6 @@ public class CrudeMainLists
         db.beginTransaction();
         ArrayList<MainListArrayModel> main_list_array_models = new ArrayList<>();
 
-        String[] select = {String.valueOf(0)};
-
         String guery ="SELECT * FROM "+ TABLE_MAIN_LISTS +" ORDER BY " +" "+ ID + " "+" DESC ";
 
         // Declare the cursor here since we use it in finally{}
