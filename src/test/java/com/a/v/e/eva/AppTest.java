@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up of the job tests: the server stand-in runs empty, and a person is logged in. */
+/** Shared set-up of the screen tests: the server stand-in runs empty, and a person is logged in. */
 public abstract class AppTest {
 
     protected SamanthaPrefs prefs;

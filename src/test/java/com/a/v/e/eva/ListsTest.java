@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: shopping lists made in ListsActivity, totalled, uploaded, and deleted from the grid. */
+/** Shopping lists made in ListsActivity, totalled, uploaded, and deleted from the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest extends AppTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main screen, its pages, drawer and options menu. */
+/** The main screen, its pages, drawer and options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

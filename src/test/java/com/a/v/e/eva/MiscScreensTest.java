@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 17: report a problem, about, share, SMS, FragmentNavigatorActivity, TestActivity. */
+/** Report a problem, about, share, SMS, FragmentNavigatorActivity, TestActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensTest extends AppTest {
 

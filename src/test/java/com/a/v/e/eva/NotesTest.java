@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: notes written in TakeNotesActivity, shown in the Notes grid, uploaded and deleted. */
+/** Notes written in TakeNotesActivity, shown in the Notes grid, uploaded and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesTest extends AppTest {
 

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: reminders on the main screen's Reminders page, the alarm and the receiver. */
+/** Reminders on the main screen's Reminders page, the alarm and the receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest extends AppTest {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: Matcher's comparisons, the time formatting, the time of day. */
+/** The rules the screens rest on: Matcher's comparisons, the time formatting, the time of day. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesMatcherTimeTest extends AppTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: secrets, from the drawer's Secrets item; job 18: AKDialogFragment. */
+/** Secrets, from the drawer's Secrets item, and AKDialogFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretsTest extends AppTest {
 
@@ -222,7 +222,7 @@ public class SecretsTest extends AppTest {
         idleUntil(() -> StubServer.rows("secrets").isEmpty());
     }
 
-    /** Job 18: Save checks type, account name, secret and repeat in that order; Close dismisses. */
+    /** AKDialogFragment: Save checks type, account name, secret and repeat in that order; Close dismisses. */
     @Test
     public void akDialogChecksInOrderAndCloses() {
         SecretsActivity activity = secrets();

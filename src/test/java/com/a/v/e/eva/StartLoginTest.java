@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-4: the start, logging in, the splash and the slideshow. */
+/** The start, logging in, the splash and the slideshow. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest extends AppTest {
 

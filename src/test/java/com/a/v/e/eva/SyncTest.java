@@ -47,7 +47,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: notes, checklists, lists, list items, reminders and secrets go up and come back once. */
+/** Notes, checklists, lists, list items, reminders and secrets go up and come back once. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest extends AppTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11, the admin's users screen, and the rules that group its rows. */
+/** The admin's users screen, and the rules that group its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest extends AppTest {
 
