@@ -260,13 +260,13 @@ public class FragmentLists extends Fragment {
 
         // The dialog names the list by its description, or by its type if the description is
         // empty.
-        String s = new Matcher().isTextsEmpty(mainListArrayModel.List_description) ? mainListArrayModel.List_type:mainListArrayModel.List_description;
+        String list_name = new Matcher().isTextsEmpty(mainListArrayModel.List_description) ? mainListArrayModel.List_type:mainListArrayModel.List_description;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(
                 getContext());
 
         alert.setTitle("Delete List");
-        alert.setMessage("Are you sure u want to delete " + s);
+        alert.setMessage("Are you sure u want to delete " + list_name);
 
         alert.setCancelable(true);
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

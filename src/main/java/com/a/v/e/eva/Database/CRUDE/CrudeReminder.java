@@ -136,12 +136,12 @@ public class CrudeReminder {
      * Changes only the active column. LIKE makes '%' and '_' in u_Id wildcards and ignores ASCII
      * case, and every row it matches is updated. No match changes nothing and raises no error.
      */
-    public void UPDATE_REMINDER(String u_Id,String acv) {
+    public void UPDATE_REMINDER(String u_Id,String active) {
         SQLiteDatabase db = new DbHelper(sContext).getWritableDatabase();
         try {
             db.beginTransaction();
             ContentValues values = new ContentValues();
-            values.put(ACTIVE, acv);
+            values.put(ACTIVE, active);
             db.update(TABLE_ALARMS, values, U_ID + " LIKE ? ", new String[]{u_Id});
             db.setTransactionSuccessful();
         } catch (SQLException e) {
