@@ -37,7 +37,6 @@ import java.util.Locale;
 public class MainListsAdapter extends RecyclerView.Adapter<MainListsAdapter.ViewHolder> {
     public static int cellWidth = 0, cellHeight = 0;
     Context context;
-    public int width = 50, hight = 50;
     public ArrayList<ShoppingListArrayModel> check_listitems;
     Matcher mach = new Matcher();
     NumberFormat numberFormatter;

@@ -49,8 +49,6 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
      */
     public static List<ShoppingListArrayModel> datalist;
     public static Boolean ShowUncheckedItem = true;
-    public int width = 50;
-    public int hight = 50;
     SamanthaPrefs appPrefs;
     Context context;
 

@@ -52,7 +52,6 @@ public class NotesAdapter extends RecyclerView.Adapter<NotesAdapter.MyViewHolder
     private Context context;
     public List<Notes_Array_model> datalist ;
     public static int cellWidth = 0, cellHeight = 0;
-    public int width = 50, hight = 50;
 
     LinearLayoutManager llm;
 

@@ -41,8 +41,6 @@ class NotesListAdapter extends RecyclerView.Adapter<NotesListAdapter.ViewHolder>
      * changes the caller's list too.
      */
     public  static List<Checklist_Array_model> datalist = new ArrayList<>();
-    public int width=50;
-    public int hight=50;
     public int SIZE;
     Context context;
     private RecyclerView.Adapter adapterPosition;
